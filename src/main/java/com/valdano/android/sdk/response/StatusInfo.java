@@ -1,0 +1,6 @@
+package com.valdano.android.sdk.response;
+
+public final class StatusInfo {
+    public String key;
+    public String value;
+}

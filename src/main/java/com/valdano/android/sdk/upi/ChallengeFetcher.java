@@ -1,0 +1,34 @@
+package com.valdano.android.sdk.upi;
+
+import com.valdano.android.sdk.SdkModes;
+import com.valdano.android.sdk.callbacks.StringCallback;
+import com.valdano.intent.sdk.core.ObjectFactory;
+import com.valdano.intent.sdk.core.SdkService;
+import com.yesbank.npcilibrary.NpciCredProvider;
+
+public class ChallengeFetcher implements SdkService {
+    public StringCallback callback;
+
+    static String fetchChallenge(final NpciCredProvider npciCredProvider, final String type, final String s) {
+        if (npciCredProvider == null) {
+            return null;
+        }
+        try {
+            if (type.equalsIgnoreCase("INITIAL")) {
+                return npciCredProvider.getChallenge(SdkModes.RefreshMode.INITIAL.label, s);
+            }
+            return npciCredProvider.getChallenge(SdkModes.RefreshMode.ROTATE.label, s);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    @Override
+    public void init(final ObjectFactory objectFactory, final ObjectFactory.ParamMap paramMap) {
+    }
+
+    @Override
+    public boolean isCachingAllowed() {
+        return false;
+    }
+}

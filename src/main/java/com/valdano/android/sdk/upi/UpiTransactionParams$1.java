@@ -1,0 +1,79 @@
+package com.valdano.android.sdk.upi;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+import com.valdano.android.sdk.model.CredBlockErrorResponse;
+import com.valdano.android.sdk.model.CredBlockSuccessResponse;
+import com.valdano.android.sdk.model.CredResponse;
+import com.valdano.intent.sdk.device.SdkConfig;
+import com.valdano.intent.sdk.device.SdkLogger;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import org.json.JSONException;
+
+final class UpiTransactionParams$1 extends ResultReceiver {
+    final UpiTransactionParams params;
+    final String extra1;
+    final String extra2;
+
+    UpiTransactionParams$1(final UpiTransactionParams params, final Handler handler, final String extra1, final String extra2) {
+        super(handler);
+        this.params = params;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
+    }
+
+    @Override
+    @SuppressLint({"StaticFieldLeak"})
+    protected final void onReceiveResult(final int resultCode, final Bundle resultData) {
+        super.onReceiveResult(resultCode, resultData);
+        this.params.dataFactory.get(SdkConfig.class).executor.execute(new Runnable() {
+            @Override
+            public final void run() {
+                final UpiTransactionParams params = UpiTransactionParams$1.this.params;
+                final String extra1 = UpiTransactionParams$1.this.extra1;
+                final String extra2 = UpiTransactionParams$1.this.extra2;
+                SdkLogger.debug("UpiRemoteResultReceiver", "OnReceiveResult [resultCode]:" + resultCode + ", [resultData]" + resultData);
+                if (resultData != null) {
+                    final String string = resultData.getString("error");
+                    if (string != null && !string.isEmpty()) {
+                        try {
+                            if (!string.matches("USER_ABORTED")) {
+                                final CredBlockErrorResponse fromJson = CredBlockErrorResponse.fromJson(string);
+                                SdkLogger.debug("PhonePe", "Error occurred with " + fromJson.getErrorCode() + ", " + fromJson.getErrorText());
+                            }
+                        } catch (JSONException ex) {
+                            SdkLogger.error("UpiRemoteResultReceiver", "Error occurred while parsing json" + string);
+                        }
+                        if (params.resultListener != null) {
+                            params.resultListener.onTransactionRequested(3, string, null, params.transactionId, extra1, extra2, params.serviceCallback);
+                        }
+                    } else {
+                        final HashMap hashMap = (HashMap)resultData.getSerializable("credBlocks");
+                        if (hashMap != null) {
+                            final Set keySet = hashMap.keySet();
+                            SdkLogger.debug("PhonePe", "Size cred blocks fetched:" + keySet.size());
+                            final CredBlockSuccessResponse credBlockSuccessResponse = new CredBlockSuccessResponse();
+                            for (String key : (Set<String>) keySet) {
+                                final CredResponse fromJson = CredResponse.fromJson(((String) hashMap.get(key)).toString());
+                                SdkLogger.debug("PhonePe", "Success. [type]: " + fromJson.type + " [data]:" + fromJson.data.encryptedBase64String);
+                                credBlockSuccessResponse.addCredResponse(fromJson);
+                            }
+                            if (keySet.size() > 0) {
+                                final String json = credBlockSuccessResponse.toJson();
+                                if (params.resultListener != null) {
+                                    params.resultListener.onTransactionRequested(2, Integer.toString(7000), json, params.transactionId, extra1, extra2, params.serviceCallback);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package com.welnotro.customer.offline.modelOffline;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class LocationResponseOffline {
+    @SerializedName("data")
+    public ArrayList<LocationOffline> locations;
+}
