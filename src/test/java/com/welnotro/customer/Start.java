@@ -58,6 +58,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        stubserver.StubServer.startForApp();
         Activity activity = launch().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
