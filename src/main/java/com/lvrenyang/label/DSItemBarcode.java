@@ -320,15 +320,15 @@ public class DSItemBarcode extends DSItemView {
 	@Override
 	public DSItemBarcodeData getViewData() {
 		DSItemBarcodeData data = new DSItemBarcodeData();
-		data.a = typeCode;
-		data.b = itemName;
-		data.c = itemPositionMmx;
-		data.d = itemPositionMmy;
-		data.e = itemSizeMmw;
-		data.f = itemSizeMmh;
-		data.g = itemDpiW;
-		data.h = itemDpiH;
-		data.i = itemScale;
+		data.typeCode = typeCode;
+		data.itemName = itemName;
+		data.itemPositionMmx = itemPositionMmx;
+		data.itemPositionMmy = itemPositionMmy;
+		data.itemSizeMmw = itemSizeMmw;
+		data.itemSizeMmh = itemSizeMmh;
+		data.itemDpiW = itemDpiW;
+		data.itemDpiH = itemDpiH;
+		data.itemScale = itemScale;
 		data.barcodeHeight = barcodeHeight;
 		data.textHeight = textHeight;
 		data.textMargin = textMargin;

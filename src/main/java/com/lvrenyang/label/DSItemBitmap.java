@@ -253,15 +253,15 @@ public class DSItemBitmap extends DSItemView {
 	@Override
 	public DSItemBitmapData getViewData() {
 		DSItemBitmapData data = new DSItemBitmapData();
-		data.a = typeCode;
-		data.b = itemName;
-		data.c = itemPositionMmx;
-		data.d = itemPositionMmy;
-		data.e = itemSizeMmw;
-		data.f = itemSizeMmh;
-		data.g = itemDpiW;
-		data.h = itemDpiH;
-		data.i = itemScale;
+		data.typeCode = typeCode;
+		data.itemName = itemName;
+		data.itemPositionMmx = itemPositionMmx;
+		data.itemPositionMmy = itemPositionMmy;
+		data.itemSizeMmw = itemSizeMmw;
+		data.itemSizeMmh = itemSizeMmh;
+		data.itemDpiW = itemDpiW;
+		data.itemDpiH = itemDpiH;
+		data.itemScale = itemScale;
 		data.widthScale = widthScale;
 		data.heightScale = heightScale;
 		data.direction = direction;

@@ -154,15 +154,15 @@ public class DSItemBox extends DSItemView {
 	@Override
 	public DSItemBoxData getViewData() {
 		DSItemBoxData data = new DSItemBoxData();
-		data.a = typeCode;
-		data.b = itemName;
-		data.c = itemPositionMmx;
-		data.d = itemPositionMmy;
-		data.e = itemSizeMmw;
-		data.f = itemSizeMmh;
-		data.g = itemDpiW;
-		data.h = itemDpiH;
-		data.i = itemScale;
+		data.typeCode = typeCode;
+		data.itemName = itemName;
+		data.itemPositionMmx = itemPositionMmx;
+		data.itemPositionMmy = itemPositionMmy;
+		data.itemSizeMmw = itemSizeMmw;
+		data.itemSizeMmh = itemSizeMmh;
+		data.itemDpiW = itemDpiW;
+		data.itemDpiH = itemDpiH;
+		data.itemScale = itemScale;
 		data.boxWidth = boxWidth;
 		data.boxHeight = boxHeight;
 		data.borderWidth = borderWidth;

@@ -320,6 +320,10 @@ public class DSLabelView extends FrameLayout {
 					view.setDirection(ht.direction);
 					view.setWidthScale(ht.widthScale);
 					view.setHeightScale(ht.heightScale);
+					view.setBold(ht.bold);
+					view.setUnderline(ht.underline);
+					view.setHighlight(ht.highlight);
+					view.setStrikethrough(ht.strikethrough);
 					view.setItemPosition(ht.itemPositionMmx, ht.itemPositionMmy);
 					view.setItemName(ht.itemName);
 				} else if (item.typeCode == DSItemType.TEXT.getIntValue()) {
@@ -347,8 +351,8 @@ public class DSLabelView extends FrameLayout {
 					DSItemQrcode view = addPageItemQrcode(q.text);
 					view.setDirection(q.direction);
 					view.setUnitWidth(q.unitWidth);
-					view.setVersion(q.version);
 					view.setEcc(q.ecc);
+					view.setVersion(q.version);
 					view.setItemPosition(q.itemPositionMmx, q.itemPositionMmy);
 					view.setItemName(q.itemName);
 				} else if (item.typeCode == DSItemType.BITMAP.getIntValue()) {
