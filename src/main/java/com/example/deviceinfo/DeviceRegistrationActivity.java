@@ -90,8 +90,8 @@ public class DeviceRegistrationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResultAndGoback(-1, null, null, RESULT_CANCELED);
+        super.onBackPressed();
     }
 
     @Override

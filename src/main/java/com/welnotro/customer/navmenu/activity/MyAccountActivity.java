@@ -111,6 +111,7 @@ public class MyAccountActivity extends ParentActivity {
 
         
         getUserSetting();
+        logViewHandling();
         etEmployeeName.setEnabled(false);
         etEmployeeId.setEnabled(false);
         etEmpEmail.setEnabled(false);

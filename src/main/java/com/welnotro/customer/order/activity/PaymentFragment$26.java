@@ -24,8 +24,8 @@ class PaymentFragment$26 implements GenericPopUpFragment.OnFragmentInteractionLi
         String encodedMerchantPayload = "";
         try {
             // Adds a source field, e.g. company_id 12 encodes to
-            // %7B%22company_id%22%3A12%2C%22source%22%3Aandroid%7D.
-            encodedMerchantPayload = URLEncoder.encode("{\"company_id\":" + AppUtils.getConfig(fragment.getActivity()).getCompany_id() + ",\"source\":android}", "UTF-8");
+            // %7B%22company_id%22%3A12%2C%22source%22%3A%22android%22%7D.
+            encodedMerchantPayload = URLEncoder.encode("{\"company_id\":" + AppUtils.getConfig(fragment.getActivity()).getCompany_id() + ",\"source\":\"android\"}", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,16 @@
+package com.welnotro.customer.network;
+
+/**
+ * The host backend's endpoints. The base URL is the setting "welnotro.api.url".
+ */
+public class UrlConstant {
+
+    public static String BASE_URL = System.getProperty("welnotro.api.url", "https://api.welnotro.com/");
+
+    public static String CURRENT_USER_V3 = BASE_URL + "api/v3/user/current";
+    public static String USER_SETTINGS = BASE_URL + "api/v3/user/settings";
+    public static String SET_USER_SETTINGS = BASE_URL + "api/v3/user/settings/update";
+    public static String UPDATE_USER = BASE_URL + "api/v3/user/update";
+    public static String SIMPL_ELIGIBILITY = BASE_URL + "api/v3/simpl/eligibility";
+    public static String SIMPL_CALLBACK = BASE_URL + "api/v3/simpl/callback";
+}
