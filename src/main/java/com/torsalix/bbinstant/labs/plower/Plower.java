@@ -95,8 +95,8 @@ public class Plower {
      */
     public void track(Event event) {
         Emitter emitter = Tracker.instance().getEmitter();
-        emitter.setEmitterUri(Config.EMITTER_URI);
-        emitter.setRequestSecurity(RequestSecurity.HTTPS);
+        emitter.setEmitterUri(Config.emitterUri());
+        emitter.setRequestSecurity(Config.requestSecurity());
         emitter.setHttpMethod(HttpMethod.POST);
         // Prepared on each call, so every event carries the context values current at send time.
         AppContext appContext = contextHelper.prepare();

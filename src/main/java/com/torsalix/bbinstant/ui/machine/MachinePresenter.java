@@ -229,6 +229,15 @@ public class MachinePresenter implements MachineViewContract.Presenter {
     }
 
     /**
+     * Resolves the selected machine again, after its error screen's retry.
+     */
+    @Override
+    public void onRetry() {
+        if (selectedEntity != null)
+            onMachine(selectedEntity);
+    }
+
+    /**
      * The previous machine is disconnected and the view reset before anything else, so results
      * from the old machine cannot overwrite the new one's state.
      */

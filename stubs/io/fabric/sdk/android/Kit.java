@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Fabric's Kit (Fabric is not served).
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
