@@ -152,6 +152,7 @@ public final class StubServer {
         StubServer server = new StubServer(port);
         // Each area registers its routes here.
         AccountRoutes.register(server);
+        VendingRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -166,6 +167,8 @@ public final class StubServer {
             String url = running.url();
             // Each area sets its base-URL property here.
             System.setProperty("welnotro.api.url", url);
+            System.setProperty("bbinstant.api.url", url);
+            System.setProperty("plower.collector.url", url);
         }
         return running;
     }
