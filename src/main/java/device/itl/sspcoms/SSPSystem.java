@@ -484,7 +484,6 @@ public class SSPSystem {
                         ll += k << (i * 8);
                     }
                     sys.GetExchangeKeys().SlaveInterKey = ll;
-                    sys.GetFullKey().FixedKey = 0x0123456701234567L;
                     sys.GetFullKey().VariableKey = sys.CreateKey();
                     sys.encryptionStatus = true;
                     state = SystemState.protocol;
@@ -636,6 +635,7 @@ public class SSPSystem {
                     }
                     break;
                 case setnewroute:
+                    state = SystemState.poll;
                     if (newRoute == PayoutRoute.Cashbox)
                         b[0] = 1;
                     else
@@ -758,8 +758,8 @@ public class SSPSystem {
                     b[11] = 'X';
                     sendCommand(SSPCommand.cmdFloatAmount, b, 12);
                     state = SystemState.response;
-                    nextState = SystemState.payoutamoutresponse;
-                    busyState = SystemState.payoutamout;
+                    nextState = SystemState.floatamountresponse;
+                    busyState = SystemState.floatamount;
                     break;
                 case payoutamountsetup:
                     switch (sspDevice.type) {

@@ -1,0 +1,5 @@
+package device.itl.sspcoms;
+
+public interface DeviceEventListener {
+    void OnDeviceEvent(DeviceEvent event);
+}

@@ -1,0 +1,5 @@
+package device.itl.sspcoms;
+
+public interface DeviceFileUpdateListener {
+    void OnFileUpdateStatus(SSPUpdate update);
+}

@@ -1,0 +1,5 @@
+package device.itl.sspcoms;
+
+public interface DevicePayoutEventListener {
+    void OnNewPayoutEvent(SSPPayoutEvent event);
+}

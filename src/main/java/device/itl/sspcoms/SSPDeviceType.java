@@ -1,0 +1,3 @@
+package device.itl.sspcoms;
+
+public enum SSPDeviceType {BillValidator, NoteFloat, SmartPayout}

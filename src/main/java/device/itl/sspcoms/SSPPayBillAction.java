@@ -1,0 +1,3 @@
+package device.itl.sspcoms;
+
+public enum SSPPayBillAction {EndSequence, PayBill, StackBill}
