@@ -151,6 +151,7 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         // Each area registers its routes here.
+        HostRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -164,6 +165,7 @@ public final class StubServer {
             running = start(0);
             String url = running.url();
             // Each area sets its base-URL property here.
+            System.setProperty("welnotro.api.url", url);
         }
         return running;
     }

@@ -60,7 +60,11 @@ public class Start {
     public void start() throws Exception {
         stubserver.StubServer.startForApp();
         Activity activity = launch().get();
-        ShadowLooper.idleMainLooper();
+        // Lets the screen's first requests to the stub server come back and be shown.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);

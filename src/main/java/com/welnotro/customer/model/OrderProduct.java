@@ -64,7 +64,7 @@ public class OrderProduct implements Serializable {
      * The line id is the current time in milliseconds, not the product id.
      */
     public OrderProduct copy(Product product) {
-        this.id = product.realmGet$id();
+        this.id = product.getId();
         this.orderItemId = new Date().getTime();
         this.name = product.getName();
         this.description = product.getDesc();
@@ -83,8 +83,8 @@ public class OrderProduct implements Serializable {
         this.recommendationId = product.getRecommendationId();
         this.recommendationScore = product.getRecommendationScore();
         this.recommendationType = product.getRecommendationType();
-        this.expressCheckout = product.realmGet$expressCheckout();
-        this.discountedPrice = product.realmGet$discountedPrice();
+        this.expressCheckout = product.expressCheckout;
+        this.discountedPrice = product.getDiscountedPrice();
         return this;
     }
 

@@ -398,8 +398,8 @@ public class OrderFeedAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Buffet\n(₹250.0)".
         if(! vendor.isBuffetAvailable())
             vendorListItemHolderRounded.tvCheckMenu.setText("Show Menu");
-        else if(vendor.getMenu()!=null){
-            vendorListItemHolderRounded.tvCheckMenu.setText(String.format("Book Buffet\n(₹%.1f)",vendor.getMenu().getPrice()));
+        else if(vendor.getMenu()!=null&&vendor.getMenu().getProducts().size()>0){
+            vendorListItemHolderRounded.tvCheckMenu.setText(String.format("Book Buffet\n(₹%.1f)",vendor.getMenu().getProducts().get(0).getPrice()));
         }
         vendorListItemHolderRounded.tvCuisines.setText(Html.fromHtml(vendor.getDesc()));
         final boolean isVendorTakingOrder = vendor.isVendorTakingOrder();

@@ -135,6 +135,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         app = (MainApplication) activity.getApplication();
         inflater = LayoutInflater.from(activity);
         this.emptyView = emptyView;
+        config = AppUtils.getConfig(activity);
         realm = Realm.getInstance(new RealmConfiguration.Builder()
                 .deleteRealmIfMigrationNeeded()
                 .build());
@@ -150,6 +151,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.displayMode = displayMode;
         app = (MainApplication) activity.getApplication();
         inflater = LayoutInflater.from(activity);
+        config = AppUtils.getConfig(activity);
         realm = Realm.getInstance(new RealmConfiguration.Builder()
                 .deleteRealmIfMigrationNeeded()
                 .build());
@@ -199,7 +201,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (product.isFree()) {
                 // A free product with a zero discounted price shows the company-paid text, or
                 // nothing when prices are hidden. Guest ordering then overrides both.
-                if(product.realmGet$discountedPrice()==0){
+                if(product.getDiscountedPrice()==0){
                     if(AppUtils.getConfig(activity).isHide_price()){
                         pholder.tvPrice.setText("");
                     }else{
@@ -239,7 +241,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if(app.getFreeQuantityAdded(product)>=product.getFreeQuantity()){
                     pholder.tvPrice.setText(String.format("₹ %.2f", product.getPrice()));
                 }else{
-                    if(product.realmGet$discountedPrice()==0){
+                    if(product.getDiscountedPrice()==0){
                         pholder.tvPrice.setText(AppUtils.getConfig(activity).getCompany_paid_text());
                     }else {
                         if (AppUtils.getConfig(activity).isHide_discount()) {
@@ -338,7 +340,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The listener receives a clone carrying the new quantity, so the row's
                         // product object is not changed.
                         Product p = product.clone();
-                        p.realmSet$quantity(quantity);
+                        p.setQuantity(quantity);
                         ((AddToCardLisenter) activity).removeFromCart(vendor.clone(), p);
 
                     }
@@ -696,7 +698,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (activity instanceof AddToCardLisenter) {
             Product p = product.clone();
-            p.realmSet$quantity(quantity);
+            p.setQuantity(quantity);
             ((AddToCardLisenter) activity).addToCart(dvendor.clone(), p);
 
         }
@@ -792,8 +794,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void showNutritionPopup(Product product) {
         // The nutrition popup opens only when there is at least one nutrition item.
-        if (product.realmGet$nutrition().getNutritionItems().size() > 0) {
-            NutritionFragment.show(activity, product.realmGet$nutrition(), product.getName(), 1);
+        if (product.getNutrition().getNutritionItems().size() > 0) {
+            NutritionFragment.show(activity, product.getNutrition(), product.getName(), 1);
         }
     }
 

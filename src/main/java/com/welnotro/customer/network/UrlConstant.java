@@ -1,0 +1,18 @@
+package com.welnotro.customer.network;
+
+/**
+ * The backend's endpoints. The base URL is the setting "welnotro.api.url" (a system property),
+ * read when this class loads.
+ */
+public class UrlConstant {
+    public static String BASE_URL = System.getProperty("welnotro.api.url", "https://api.welnotro.example/");
+
+    public static String VENDORS = BASE_URL + "api/v3/vendors";
+    public static String VENDOR_MENU = BASE_URL + "api/v3/vendors/menu";
+    public static String HOME_BANNERS = BASE_URL + "api/v3/banners";
+    public static String BOOKMARK_ADD = BASE_URL + "api/v3/bookmarks/add";
+    public static String BOOKMARK_DELETE = BASE_URL + "api/v3/bookmarks/delete";
+    public static String USER_SETTINGS = BASE_URL + "api/v3/user/settings";
+    public static String SET_USER_SETTINGS = BASE_URL + "api/v3/user/settings/update";
+    public static String CURRENT_USER_V3 = BASE_URL + "api/v3/user/current";
+}

@@ -1,0 +1,43 @@
+package com.welnotro.customer.order.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * A yes/no question with a title and a message.
+ */
+public class GeneralDialogFragment extends DialogFragment {
+
+    public interface OnDialogFragmentClickListener {
+        void onNegativeInteraction(GeneralDialogFragment fragment);
+
+        void onPositiveInteraction(GeneralDialogFragment fragment);
+    }
+
+    private OnDialogFragmentClickListener listener;
+
+    public static GeneralDialogFragment newInstance(String title, String message, OnDialogFragmentClickListener listener) {
+        GeneralDialogFragment fragment = new GeneralDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        fragment.setArguments(args);
+        fragment.listener = listener;
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(requireActivity())
+                .setTitle(requireArguments().getString("title"))
+                .setMessage(requireArguments().getString("message"))
+                .setPositiveButton("Yes", (dialog, which) -> listener.onPositiveInteraction(this))
+                .setNegativeButton("No", (dialog, which) -> listener.onNegativeInteraction(this))
+                .create();
+    }
+}

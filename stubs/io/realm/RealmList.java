@@ -1,0 +1,10 @@
+// Stand-in for Realm Java's io.realm.RealmList: a list field of a stored model, here a plain ArrayList.
+package io.realm;
+
+import java.util.ArrayList;
+
+public class RealmList<E> extends ArrayList<E> {
+
+    public RealmList() {
+    }
+}
