@@ -1,7 +1,7 @@
 package com.welnotro.customer.config;
 
 /**
- * The company's app settings. Gson fills it from the stored JSON; the field names are the keys.
+ * The company's app settings; as JSON, the field names are the keys.
  */
 public class Config {
     long banner_auto_move_time = 4000;
@@ -14,6 +14,7 @@ public class Config {
     boolean hide_discount;
     boolean free_menu_mapping;
     boolean health_enabled = true;
+    boolean social_distancing;
 
     /** Delay between carousel moves in ms; 0 turns auto-scrolling off. */
     public long getBanner_auto_move_time() {
@@ -54,5 +55,9 @@ public class Config {
 
     public boolean isHealthEnabled() {
         return health_enabled;
+    }
+
+    public boolean isSocial_distancing() {
+        return social_distancing;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.welnotro.customer.R;
 import com.welnotro.customer.config.Config;
 import com.welnotro.customer.util.view.ToastHB;
@@ -15,21 +14,20 @@ import com.welnotro.customer.util.view.ToastHB;
  */
 public class AppUtils {
     private static Context appContext;
+    private static final Config config = new Config();
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    /** The stored company config (preference "config", JSON), or the defaults. */
+    /** The company's app settings (their defaults: no settings source is part of this app). */
     public static Config getConfig(Context context) {
-        String json = SharedPrefUtil.getString("config", null);
-        Config config = json == null ? null : new Gson().fromJson(json, Config.class);
-        return config == null ? new Config() : config;
+        return config;
     }
 
     /** Whether the social-distancing features (corona-safe badge, delivery type) are on. */
     public static boolean isSocialDistancingActive(Context context) {
-        return SharedPrefUtil.getBoolean("social_distancing_active", false);
+        return config.isSocial_distancing();
     }
 
     public static float convertDpToPixel(float dp, Context context) {

@@ -33,10 +33,6 @@ public class SharedPrefUtil {
         return getLong(key, 0L);
     }
 
-    public static String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
-    }
-
     public static void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }

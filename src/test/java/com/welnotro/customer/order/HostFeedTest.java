@@ -191,14 +191,16 @@ public class HostFeedTest {
         MainApplication app = (MainApplication) spice.getApplication();
         app.clearOrder();
         row(spice, R.id.rv_menu, 1).findViewById(R.id.tv_add_cart).performClick();
-        openMenu(feed, 4);
 
         row(feed, R.id.rv_feed, 1).findViewById(R.id.et_search).performClick();
         Intent intent = shadowOf(feed).getNextStartedActivity();
         GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup().get();
         ((EditText) search.findViewById(R.id.et_search_query)).setText("dosa");
+        RecyclerView results = search.findViewById(R.id.rv_search);
+        await(() -> results.getAdapter().getItemCount() == 1);
         View dosa = row(search, R.id.rv_search, 0);
         assertEquals("Masala dosa", text(dosa, R.id.tv_name));
+        assertEquals("255.00 cal", text(dosa, R.id.tv_cal));
         dosa.findViewById(R.id.tv_add_cart).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(search.getSupportFragmentManager().findFragmentByTag("dialog") instanceof GeneralDialogFragment);
@@ -208,6 +210,14 @@ public class HostFeedTest {
         OrderProduct line = app.getCart().getOrderProducts().get(0);
         assertEquals("Masala dosa", line.getName());
         assertEquals(103, app.getCart().getVendorId());
+    }
+
+    @Test
+    public void aMenuTheServerRefusesShowsItsMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class).putExtra("vendorId", 999L);
+        Robolectric.buildActivity(MenuActivity.class, intent).setup();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No menu for vendor 999", text(ShadowToast.getLatestToast().getView(), R.id.text));
     }
 
     @Test

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnotro.customer.R;
 import com.welnotro.customer.model.Product;
+import com.welnotro.customer.model.ProductResponse;
 import com.welnotro.customer.model.Vendor;
+import com.welnotro.customer.network.SimpleHttpAgent;
+import com.welnotro.customer.network.UrlConstant;
 import com.welnotro.customer.order.adapter.TrendingAdapter;
 
 import io.realm.Realm;
@@ -23,13 +26,15 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Searches the stored menu items of every vendor by name (extra ocassionId). The results are the
- * express lane: adding one replaces a non-empty cart after asking.
+ * Searches the menu items of every vendor by name (extra ocassionId); the menus are fetched and
+ * kept in Realm as the screen opens. The results are the express lane: adding one replaces a
+ * non-empty cart after asking.
  */
 public class GlobalSearchActivity extends AppCompatActivity {
 
     Realm realm;
     TrendingAdapter adapter;
+    EditText query;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +47,7 @@ public class GlobalSearchActivity extends AppCompatActivity {
         adapter = new TrendingAdapter(this, new ArrayList<>(), new ArrayList<>(),
                 getIntent().getLongExtra("ocassionId", 0), true, 0, empty);
         rvSearch.setAdapter(adapter);
-        EditText query = findViewById(R.id.et_search_query);
+        query = findViewById(R.id.et_search_query);
         query.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -57,6 +62,21 @@ public class GlobalSearchActivity extends AppCompatActivity {
                 search(s.toString());
             }
         });
+        for (Vendor vendor : realm.where(Vendor.class).findAll()) {
+            getMenu(vendor.getId());
+        }
+    }
+
+    private void getMenu(long vendorId) {
+        new SimpleHttpAgent<>(this, UrlConstant.VENDOR_MENU + "?vendorId=" + vendorId, (ProductResponse response) -> {
+            realm.executeTransaction(r -> {
+                for (Product product : response.getProducts()) {
+                    r.insertOrUpdate(product);
+                }
+            });
+            search(query.getText().toString());
+        }, (code, message, error) -> {
+        }, ProductResponse.class).get();
     }
 
     /** Items whose name holds the text, each with its vendor at the same index. */
