@@ -118,6 +118,17 @@ public class HostFeedTest {
         View carousel = row(activity, R.id.rv_feed, 0);
         await(() -> ((ViewPager) carousel.findViewById(R.id.vp_recommendations)).getAdapter().getCount() == 3);
         assertEquals(3, ((PageIndicatorView) row(activity, R.id.rv_feed, 0).findViewById(R.id.page_indicator_view)).getCount());
+        ViewPager pager = row(activity, R.id.rv_feed, 0).findViewById(R.id.vp_recommendations);
+        View salad = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.tv_banner_title).equals("Greek salad")) salad = pager.getChildAt(i);
+        }
+        assertNotNull(salad);
+        MainApplication app = (MainApplication) activity.getApplication();
+        app.clearOrder();
+        salad.findViewById(R.id.bt_add).performClick();
+        assertEquals("Greek salad", app.getCart().getOrderProducts().get(0).getName());
+        assertEquals(102, app.getCart().getVendorId());
         assertEquals("Order from", text(row(activity, R.id.rv_feed, 1), R.id.tv_vendor_text));
         View first = row(activity, R.id.rv_feed, 2);
         assertEquals("Spice Route Kitchen", text(first, R.id.tv_vendor_name));
