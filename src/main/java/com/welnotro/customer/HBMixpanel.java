@@ -6,18 +6,21 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /**
- * The app's Mixpanel analytics wrapper. The analytics service is not part of this build, so
- * events are written to the log.
+ * The app's Mixpanel wrapper. The Mixpanel service is not part of this build: events are logged
+ * only.
  */
 public class HBMixpanel {
-
     private static final HBMixpanel instance = new HBMixpanel();
 
     public static HBMixpanel getInstance() {
         return instance;
     }
 
-    public void addEvent(Context context, String eventName, JSONObject properties) {
-        Log.d("HBMixpanel", eventName + " " + properties);
+    public void addEvent(Context context, String event, JSONObject properties) {
+        Log.d("HBMixpanel", event + " " + properties);
+    }
+
+    public void addEvent(Context context, String event) {
+        Log.d("HBMixpanel", event);
     }
 }

@@ -5,34 +5,42 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSerializer;
 import com.welnotro.customer.model.ErrorResponse;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * One JSON request to the host backend. It runs off the main thread; the listener or the error
- * listener is called on the main thread with the parsed answer.
+ * One JSON request to the backend (OkHttp). The answer is parsed into the given class and handed
+ * to the listener on the main thread; a failure goes to the error listener.
  */
 public class SimpleHttpAgent<T> {
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build();
 
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    private final Context context;
     private final String url;
     private final ResponseListener<T> listener;
     private final ContextErrorListener errorListener;
     private final Class<T> type;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public SimpleHttpAgent(Context context, String url, ResponseListener<T> listener, ContextErrorListener errorListener, Class<T> type) {
-        this.context = context;
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;
@@ -47,74 +55,59 @@ public class SimpleHttpAgent<T> {
         send("POST", json);
     }
 
-    void send(final String method, final String body) {
-        executor.execute(new Runnable() {
+    /** Posts the object as JSON; each entry serializes the class it names. */
+    public void post(Object body, HashMap<String, JsonSerializer> serializers) {
+        GsonBuilder builder = new GsonBuilder();
+        for (Map.Entry<String, JsonSerializer> entry : serializers.entrySet()) {
+            try {
+                builder.registerTypeAdapter(Class.forName(entry.getKey()), entry.getValue());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(entry.getKey(), e);
+            }
+        }
+        send("POST", builder.create().toJson(body));
+    }
+
+    void send(String method, String body) {
+        Request request = new Request.Builder()
+                .url(url)
+                .method(method, body == null ? null : RequestBody.create(JSON, body))
+                .build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void run() {
-                int code = 0;
-                String text = null;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod(method);
-                    connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(30000);
-                    connection.setRequestProperty("Accept", "application/json");
-                    if (body != null) {
-                        connection.setDoOutput(true);
-                        connection.setRequestProperty("Content-Type", "application/json");
-                        try (OutputStream out = connection.getOutputStream()) {
-                            out.write(body.getBytes(StandardCharsets.UTF_8));
-                        }
-                    }
-                    code = connection.getResponseCode();
-                    InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    text = in == null ? "" : read(in);
-                } catch (Exception e) {
-                    deliverError(0, e.getMessage(), null);
+            public void onFailure(Call call, IOException e) {
+                fail(e instanceof InterruptedIOException ? 408 : 0, null, null);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String text = response.body() == null ? "" : response.body().string();
+                if (!response.isSuccessful()) {
+                    ErrorResponse error = parse(text, ErrorResponse.class);
+                    fail(response.code(), error == null ? null : error.getErrorMessage(), error);
                     return;
                 }
-                if (code >= 200 && code < 300) {
-                    final T parsed;
-                    try {
-                        parsed = new Gson().fromJson(text, type);
-                    } catch (RuntimeException e) {
-                        deliverError(code, e.getMessage(), null);
-                        return;
-                    }
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.response(parsed);
-                        }
-                    });
+                T parsed = parse(text, type);
+                if (parsed == null) {
+                    fail(response.code(), "Unreadable response", null);
                 } else {
-                    ErrorResponse error = null;
-                    try {
-                        error = new Gson().fromJson(text, ErrorResponse.class);
-                    } catch (RuntimeException ignored) {
-                    }
-                    deliverError(code, error != null && error.getMessage() != null ? error.getMessage() : "Error " + code, error);
+                    main.post(() -> listener.response(parsed));
                 }
             }
         });
     }
 
-    private void deliverError(final int code, final String message, final ErrorResponse error) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                errorListener.handleError(code, message, error);
-            }
-        });
+    private static <E> E parse(String text, Class<E> type) {
+        try {
+            return new Gson().fromJson(text, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
+    private void fail(int code, String message, ErrorResponse errorResponse) {
+        if (errorListener != null) {
+            main.post(() -> errorListener.handleError(code, message, errorResponse));
         }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

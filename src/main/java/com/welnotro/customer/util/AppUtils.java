@@ -3,13 +3,19 @@ package com.welnotro.customer.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.welnotro.customer.R;
 import com.welnotro.customer.config.Config;
 import com.welnotro.customer.order.activity.GlobalActivity;
+import com.welnotro.customer.util.view.ToastHB;
 
+/**
+ * Small app-wide helpers.
+ */
 public class AppUtils {
 
     private static Context appContext;
@@ -30,11 +36,28 @@ public class AppUtils {
         return false;
     }
 
-    /** Shows a toast; the last argument is the toast kind (0 error, 2 info), shown alike here. */
-    public static void showToast(String message, boolean isLong, int type) {
-        if (appContext != null && message != null) {
-            Toast.makeText(appContext, message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-        }
+    /** Whether the social-distancing features (corona-safe badge, delivery type) are on. */
+    public static boolean isSocialDistancingActive(Context context) {
+        return getConfig(appContext).isSocial_distancing();
+    }
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+    }
+
+    /** The width, in px, that banner images fill: the screen width. */
+    public static int getWidthImageBG(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Shows the app's toast: white text on the dark toast background, with the info icon when
+     * withIcon is set. duration is Toast.LENGTH_SHORT or LENGTH_LONG.
+     */
+    public static void showToast(String message, boolean withIcon, int duration) {
+        Toast toast = new ToastHB().make(appContext, message, duration, R.color.toast_background, null,
+                withIcon ? R.drawable.ic_toast_info : null);
+        toast.show();
     }
 
     public static void HbLog(String tag, String message) {
