@@ -115,6 +115,7 @@ final class AccountRoutes {
     static StubServer.Response error(int status, String message) {
         JsonObject out = new JsonObject();
         out.addProperty("message", message);
+        out.addProperty("errorMessage", message);
         return StubServer.Response.json(status, out.toString());
     }
 }

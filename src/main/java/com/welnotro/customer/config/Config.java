@@ -1,27 +1,74 @@
 package com.welnotro.customer.config;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The company's app settings. AppUtils.getConfig reads them from the stored "config" JSON; the
- * values here are the plain defaults used until one is stored.
+ * The company's app settings. AppUtils.getConfig reads them from the stored "config" JSON (the
+ * field names are the keys); the values here are the plain defaults used until one is stored.
  */
 public class Config {
 
-    @SerializedName("workstation_address")
-    private String workstation_address = "Desk reference";
-    @SerializedName("login_methods")
-    private String[] login_methods = {"email"};
-    @SerializedName("show_user_settings")
-    private boolean show_user_settings = true;
-    @SerializedName("is_sso_login_only")
-    private boolean is_sso_login_only;
-    @SerializedName("picture_in_picture")
-    private boolean picture_in_picture = true;
-    @SerializedName("order_status_window")
-    private String order_status_window = "Order status window";
-    @SerializedName("company_id")
-    private long company_id;
+    long banner_auto_move_time = 4000;
+    boolean hide_timings;
+    boolean express_checkout = true;
+    String vendor_header = "Order from";
+    boolean hide_price;
+    String company_paid_text = "Company paid";
+    boolean guest_order;
+    boolean hide_discount;
+    boolean free_menu_mapping;
+    boolean health_enabled = true;
+    boolean social_distancing;
+    String workstation_address = "Desk reference";
+    String[] login_methods = {"email"};
+    boolean show_user_settings = true;
+    boolean is_sso_login_only;
+    boolean picture_in_picture = true;
+    String order_status_window = "Order status window";
+    long company_id;
+
+    /** Delay between carousel moves in ms; 0 turns auto-scrolling off. */
+    public long getBanner_auto_move_time() {
+        return banner_auto_move_time;
+    }
+
+    public boolean isHide_timings() {
+        return hide_timings;
+    }
+
+    public boolean isExpress_checkout() {
+        return express_checkout;
+    }
+
+    public CharSequence getVendor_header() {
+        return vendor_header;
+    }
+
+    public boolean isHide_price() {
+        return hide_price;
+    }
+
+    public String getCompany_paid_text() {
+        return company_paid_text;
+    }
+
+    public boolean is_guest_order() {
+        return guest_order;
+    }
+
+    public boolean isHide_discount() {
+        return hide_discount;
+    }
+
+    public boolean isFree_menu_mapping() {
+        return free_menu_mapping;
+    }
+
+    public boolean isHealthEnabled() {
+        return health_enabled;
+    }
+
+    public boolean isSocial_distancing() {
+        return social_distancing;
+    }
 
     public CharSequence getWorkstation_address() {
         return workstation_address;

@@ -1,16 +1,14 @@
 package com.welnotro.customer.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The backend's error body.
+ * The error body the backend sends with a failed request.
  */
 public class ErrorResponse {
+    public boolean error;
+    public int errorCode;
+    public String errorMessage;
 
-    @SerializedName("message")
-    private String message;
-
-    public String getMessage() {
-        return message;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 }

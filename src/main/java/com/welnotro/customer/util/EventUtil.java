@@ -14,12 +14,16 @@ import com.welnotro.customer.model.HbEvent;
  */
 public class EventUtil {
 
-    public static void FbEventLog(Context context, String eventName, String value) {
-        Log.d("EventUtil", eventName + " " + value);
+    public static void FbEventLog(Context context, String event, String value) {
+        Log.d("EventUtil", event + " " + value);
     }
 
-    public static void FbEventLog(Context context, String eventName, Bundle params) {
-        Log.d("EventUtil", eventName + " " + params);
+    public static void FbEventLog(Context context, String event, Bundle params) {
+        Log.d("EventUtil", event + " " + params);
+    }
+
+    public static void logBaseEvent(Context context, String event) {
+        Log.d("EventUtil", event);
     }
 
     /** Adds the cafe kiosk's data to a vendor event; the company app (this build) has none. */

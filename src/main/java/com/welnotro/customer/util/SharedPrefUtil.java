@@ -23,8 +23,16 @@ public class SharedPrefUtil {
         return prefs.getLong(key, defValue);
     }
 
+    public static long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
+    }
+
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
     }
 
     public static void putBoolean(String key, boolean value) {
