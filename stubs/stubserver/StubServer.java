@@ -151,6 +151,7 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         // Each area registers its routes here.
+        UpiRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -164,6 +165,8 @@ public final class StubServer {
             running = start(0);
             String url = running.url();
             // Each area sets its base-URL property here.
+            System.setProperty("valdano.api.url", url.replaceAll("/$", ""));
+            System.setProperty("valdano.uat.api.url", url.replaceAll("/$", ""));
         }
         return running;
     }

@@ -12,14 +12,14 @@ import com.valdano.android.sdk.model.OldRedirectResponse;
 import com.valdano.intent.sdk.api.PhonePeInitException;
 import com.valdano.intent.sdk.contracts.iDeviceIdListener;
 import com.valdano.intent.sdk.core.ObjectFactory;
+import com.valdano.intent.sdk.device.BooleanUtils;
 import com.valdano.intent.sdk.device.DeviceInfo;
 import com.valdano.intent.sdk.device.DeviceInfo2;
 import com.valdano.intent.sdk.device.Logger2;
-import com.valdano.intent.sdk.device.PhoneNumberFormatter;
 import com.valdano.intent.sdk.model.DataMap;
 import com.valdano.intent.sdk.model.SdkConfig;
 import com.valdano.intent.sdk.model.SdkContext;
-import com.valdano.intent.sdk.network.EnvironmentUrls;
+import com.valdano.intent.sdk.network.ApiHostProvider;
 import com.valdano.intent.sdk.network.model.RedirectRequest;
 
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class PhonePeLaunchBridge {
             RedirectRequest redirectRequest = null;
             try {
                 OldRedirectResponse oldResponse = DataMap.fromJsonString(data, this.objectFactory, OldRedirectResponse.class);
-                if (oldResponse.getPayRedirectUrl() != null) {
+                if (!oldResponse.getIsInLine() && oldResponse.getPayRedirectUrl() != null) {
                     Logger2.debug(TAG, "Going the old way");
                     // wrap the old redirect url into the new response format
                     JSONObject response = new JSONObject();
@@ -62,7 +62,7 @@ public class PhonePeLaunchBridge {
                     response.put("message", "Your request has been successfully completed.");
                     JSONObject redirectData = new JSONObject();
                     redirectData.put("redirectType", "WEB");
-                    redirectData.put("redirectURL", oldResponse.getPayRedirectUrl(EnvironmentUrls.getBaseUrl(PhoneNumberFormatter.getEnvironment((Boolean) ObjectFactory.getObject("com.valdano.android.sdk.isUAT")))));
+                    redirectData.put("redirectURL", oldResponse.getPayRedirectUrl(ApiHostProvider.getBaseUrl(BooleanUtils.isTrue((Boolean) ObjectFactory.getObject("com.valdano.android.sdk.isUAT")))));
                     response.put("data", redirectData);
                     redirectRequest = DataMap.fromJsonString(response.toString(), this.objectFactory, RedirectRequest.class);
                 }

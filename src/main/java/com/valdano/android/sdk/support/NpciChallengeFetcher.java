@@ -3,6 +3,7 @@ package com.valdano.android.sdk.support;
 import com.valdano.android.sdk.callbacks.StringCallback;
 import com.valdano.android.sdk.model.ChallengeData;
 import com.valdano.android.sdk.upi.ChallengeFetcher;
+import com.valdano.android.sdk.upi.ChallengeFetcher$1;
 import com.valdano.intent.sdk.core.Module;
 import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.core.ObjectFactory.ParamMap;
@@ -62,7 +63,7 @@ public class NpciChallengeFetcher implements Module {
                 networkClient.requestDeviceId(new iDeviceIdListener() {
                     @Override
                     public void onDeviceIdAvailable(String deviceId) {
-                        new ChallengeFetcher.ChallengeTask(upiService, type,
+                        new ChallengeFetcher$1(upiService, type,
                                 deviceId).execute(new NpciCredProvider[]{credProvider});
                     }
                 });

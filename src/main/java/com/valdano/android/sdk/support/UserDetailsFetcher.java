@@ -1,5 +1,6 @@
 package com.valdano.android.sdk.support;
 
+import com.valdano.android.sdk.api.listeners.DataListener;
 import com.valdano.intent.sdk.core.Module;
 import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.core.ObjectFactory.ParamMap;
@@ -22,5 +23,10 @@ public class UserDetailsFetcher implements Module {
     public void init(ObjectFactory container, ParamMap augmentedCtx) {
         this.container = container;
         userDetailsApi = this.container.get(UserDetailsApi.class);
+    }
+
+    /** Looks up the merchant user registered under the phone number. */
+    public void fetchUserDetails(String phoneNumber, DataListener listener) {
+        userDetailsApi.fetchUserDetails(phoneNumber, new UserDetailsFetcher$1(this, listener));
     }
 }

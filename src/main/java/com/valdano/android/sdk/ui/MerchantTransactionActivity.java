@@ -14,14 +14,14 @@ import com.valdano.android.sdk.model.CredBlockStore;
 import com.valdano.android.sdk.model.GenerateCredBlockData;
 import com.valdano.android.sdk.model.RegisteredAppData;
 import com.valdano.android.sdk.upi.TransactionService;
-import com.valdano.android.sdk.upi.TransactionService$4;
-import com.valdano.android.sdk.upi.TransactionService$5;
-import com.valdano.android.sdk.upi.TransactionService$6;
+import com.valdano.android.sdk.upi.ChallengeTask;
+import com.valdano.android.sdk.upi.RegisterAppTask;
+import com.valdano.android.sdk.upi.GenerateCredBlockTask;
 import com.valdano.android.sdk.upi.TransactionServiceClient;
 import com.valdano.intent.sdk.api.TransactionRequest;
 import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.device.Logger2;
-import com.valdano.intent.sdk.device.TaskExecutor;
+import com.valdano.intent.sdk.device.SdkConfig;
 import com.valdano.intent.sdk.model.SdkContext;
 import com.valdano.intent.sdk.mvp.Presenter;
 import com.valdano.intent.sdk.transaction.context.DebitResponse;
@@ -83,8 +83,8 @@ public class MerchantTransactionActivity extends TransactionActivity implements 
 
             @Override
             public final void onConnected(TransactionService transactionService) {
-                transactionService.objectFactory.get(TaskExecutor.class).executor
-                        .execute(new TransactionService$4(transactionService, challengeData, transactionId, transactionContext, presenter));
+                transactionService.dataFactory.get(SdkConfig.class).executor
+                        .execute(new ChallengeTask(transactionService, challengeData, transactionId, transactionContext, presenter));
             }
         });
     }
@@ -105,8 +105,8 @@ public class MerchantTransactionActivity extends TransactionActivity implements 
                 // Once connected, the shared static context is cleared; the next callback fills it
                 // again from getApplicationContext.
                 ObjectFactory.context = null;
-                transactionService.objectFactory.get(TaskExecutor.class).executor
-                        .execute(new TransactionService$6(transactionService, generateCredBlockData, transactionId, transactionContext, presenter));
+                transactionService.dataFactory.get(SdkConfig.class).executor
+                        .execute(new GenerateCredBlockTask(transactionService, generateCredBlockData, transactionId, transactionContext, presenter));
             }
         });
     }
@@ -124,8 +124,8 @@ public class MerchantTransactionActivity extends TransactionActivity implements 
 
             @Override
             public final void onConnected(TransactionService transactionService) {
-                transactionService.objectFactory.get(TaskExecutor.class).executor
-                        .execute(new TransactionService$5(transactionService, registeredAppData, transactionId, transactionContext, presenter));
+                transactionService.dataFactory.get(SdkConfig.class).executor
+                        .execute(new RegisterAppTask(transactionService, registeredAppData, transactionId, transactionContext, presenter));
             }
         });
     }
@@ -154,7 +154,7 @@ public class MerchantTransactionActivity extends TransactionActivity implements 
             public final void onConnected(TransactionService transactionService) {
                 // A stored cred block is only used while the service is in the matching state
                 CredBlockStore credBlockStore;
-                if (TransactionService.credBlockReady.equals(transactionService.state)) {
+                if (TransactionService.fetchedStatus.equals(transactionService.currentStatus)) {
                     credBlockStore = transactionService.credBlockStore;
                 } else {
                     credBlockStore = null;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.valdano.android.sdk.model.CredBlockErrorResponse;
 import com.valdano.android.sdk.model.GenerateCredBlockData;
 import com.valdano.android.sdk.model.PayInfo;
-import com.valdano.intent.sdk.factory.ObjectFactory;
+import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.contracts.iDeviceIdListener;
 import com.valdano.intent.sdk.device.PhoneNumberFormatter;
 import com.yesbank.npcilibrary.NpciCredProvider;
@@ -145,7 +145,7 @@ public final class GenerateCredBlockTask implements Runnable {
                                     public final void run() {
 
                                         UpiTransactionParams upiTxParams = new UpiTransactionParams(service, credBlockData.mType, service.dataFactory,callback);
-                                        NpciRemoteResultReceiver remoteResultReceiver = new NpciRemoteResultReceiver(new UpiTransactionParams.ResultHandler(upiTxParams,new Handler(),context,callbackName));
+                                        NpciRemoteResultReceiver remoteResultReceiver = new NpciRemoteResultReceiver(new UpiTransactionParams$1(upiTxParams,new Handler(),context,callbackName));
                                         credProvider.getCredential(keyCode, xmlPayload, credBlockData.mCredAllowed.toJson(), credBlockData.mUiConfiguration.toJsonString(), credBlockData.mSalt.toJsonString(), payInfoJson, hmac, credBlockData.mLanguagePref, remoteResultReceiver);
                                     }
                                 });

@@ -19,7 +19,7 @@ import com.valdano.android.sdk.model.MpinCredBlock;
 import com.valdano.android.sdk.model.PayInfo;
 import com.valdano.android.sdk.model.SetOrResetMpinCredBlock;
 import com.valdano.android.sdk.support.NpciChallengeFetcher;
-import com.valdano.intent.sdk.factory.ObjectFactory;
+import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.device.DeviceInfo2;
 import com.valdano.intent.sdk.device.Logger2;
 import com.valdano.intent.sdk.model.DataPayload;
@@ -63,7 +63,11 @@ public class TransactionService extends Service implements UpiTransactionListene
         return payInfo;
     }
 
-    public final class LocalBinder extends Binder {}
+    public final class LocalBinder extends Binder {
+        public TransactionService getService() {
+            return TransactionService.this;
+        }
+    }
 
     /**
      * The factory is sent as an extra under "data_factory". onBind reads it back by the same key,

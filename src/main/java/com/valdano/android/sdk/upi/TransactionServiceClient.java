@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.core.SdkService;
-import com.valdano.intent.sdk.device.SdkLogger;
+import com.valdano.intent.sdk.device.Logger2;
 
 public class TransactionServiceClient implements ServiceConnection, SdkService {
     private ObjectFactory dataFactory;
@@ -33,18 +33,18 @@ public class TransactionServiceClient implements ServiceConnection, SdkService {
     @Override
     public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
         final TransactionService transactionService = ((TransactionService.LocalBinder)binder).getService();
-        SdkLogger.verbose("TrxServiceClient", "service client is connected to TransactionService");
+        Logger2.verbose("TrxServiceClient", "service client is connected to TransactionService");
         try {
             this.callback.onConnected(transactionService);
         } catch (DeadObjectException ex) {
-            SdkLogger.wtf("TrxServiceClient", String.format("feeling lucky, caught most rare exception, exception message = {%s}", ex.getMessage()));
+            Logger2.wtf("TrxServiceClient", String.format("feeling lucky, caught most rare exception, exception message = {%s}", ex.getMessage()));
             this.callback.onConnectionLost();
         }
     }
 
     @Override
     public void onServiceDisconnected(final ComponentName componentName) {
-        SdkLogger.verbose("TrxServiceClient", "service client is disconnected to TransactionService");
+        Logger2.verbose("TrxServiceClient", "service client is disconnected to TransactionService");
     }
 
     public abstract static class ServiceCallback {

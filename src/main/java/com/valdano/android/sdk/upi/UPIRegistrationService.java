@@ -17,7 +17,7 @@ import com.valdano.intent.sdk.core.StorageService;
 import com.valdano.intent.sdk.device.BooleanUtils;
 import com.valdano.intent.sdk.device.DeviceIdProvider;
 import com.valdano.intent.sdk.device.SdkConfig;
-import com.valdano.intent.sdk.device.SdkLogger;
+import com.valdano.intent.sdk.device.Logger2;
 import com.valdano.intent.sdk.model.DataMap;
 import com.valdano.intent.sdk.network.ApiHostProvider;
 import com.valdano.intent.sdk.network.NetworkService;
@@ -55,13 +55,13 @@ public class UPIRegistrationService extends IntentService {
             headers.put("X-VERIFY", requestParams.getChecksum());
             final NetworkService.Response response = networkService.send(url, true, headers, body.toString());
             if (response.success) {
-                SdkLogger.debug("UPIRegistrationService", String.format("device registration is successful. network response = {%s} received.", response.body));
+                Logger2.debug("UPIRegistrationService", String.format("device registration is successful. network response = {%s} received.", response.body));
                 apiResponse = parseResponse(response.body, true);
             } else {
-                SdkLogger.debug("UPIRegistrationService", String.format("device registration failed. network response = {%s}, network status code = {%s}.", response.body, response.statusCode));
+                Logger2.debug("UPIRegistrationService", String.format("device registration failed. network response = {%s}, network status code = {%s}.", response.body, response.statusCode));
             }
         } catch (Exception e) {
-            SdkLogger.errorWithException("UPIRegistrationService", String.format("exception caught in registerDevice. exception message = {%s}.", e.getMessage()), e);
+            Logger2.errorWithException("UPIRegistrationService", String.format("exception caught in registerDevice. exception message = {%s}.", e.getMessage()), e);
         }
         return apiResponse;
     }
@@ -102,7 +102,7 @@ public class UPIRegistrationService extends IntentService {
                 apiResponse.data = dataINFO;
             }
         } catch (JSONException e) {
-            SdkLogger.errorWithException("UPIRegistrationService", String.format("exception caught in parseResponse. exception message = {%s}.", e.getMessage()), e);
+            Logger2.errorWithException("UPIRegistrationService", String.format("exception caught in parseResponse. exception message = {%s}.", e.getMessage()), e);
         }
         return apiResponse;
     }
@@ -124,13 +124,13 @@ public class UPIRegistrationService extends IntentService {
             headers.put("x-auth-token", requestInfo.body);
             final NetworkService.Response response = networkService.get(url, headers);
             final String responseBody = response.body;
-            SdkLogger.debug("UPIRegistrationService", responseBody);
+            Logger2.debug("UPIRegistrationService", responseBody);
             return parseResponse(responseBody, false);
         } catch (Exception e) {
             final String message = String.format("exception caught in getToken. exception message = {%s}", e.getMessage());
-            final SdkLogger.LogSink sink = SdkLogger.sink;
+            final Logger2.LogSink sink = Logger2.sink;
             if (sink != null) {
-                sink.verbose("UPIRegistrationService", message, e);
+                sink.verboseWithException("UPIRegistrationService", message, e);
             }
             return apiResponse;
         }
@@ -142,15 +142,15 @@ public class UPIRegistrationService extends IntentService {
             final long timeInMillis = Calendar.getInstance().getTimeInMillis();
             final StatusInfo data = statusResponse.data;
             storageService.put("GET_CHALLENGE", data.key + "###" + timeInMillis + "###" + data.value + "###" + apiResponse.data.signature + "###" + value);
-            SdkLogger.debug("UPIRegistrationService", "UPI registration is completed");
+            Logger2.debug("UPIRegistrationService", "UPI registration is completed");
             return true;
         }
         if (!statusResponse.success && "FAILED".equalsIgnoreCase(statusResponse.code)) {
             storageService.remove("GET_CHALLENGE");
-            SdkLogger.warn("UPIRegistrationService", "UPI registration failed");
+            Logger2.warn("UPIRegistrationService", "UPI registration failed");
             return true;
         }
-        SdkLogger.debug("UPIRegistrationService", "UPI registration status is still pending....");
+        Logger2.debug("UPIRegistrationService", "UPI registration status is still pending....");
         return false;
     }
 
@@ -175,7 +175,7 @@ public class UPIRegistrationService extends IntentService {
             final long timeInMillis = Calendar.getInstance().getTimeInMillis();
             if (timeInMillis > long1) {
                 // the stored registration is rotated once it is older than this age in milliseconds
-                if (timeInMillis - long1 > 1296000000000L) {
+                if (timeInMillis - long1 > 1296000000L) {
                     challengeData.setType("ROTATE");
                 } else {
                     challengeData = null;
@@ -187,7 +187,7 @@ public class UPIRegistrationService extends IntentService {
             challengeData.setType("INITIAL");
         }
         if (challengeData == null) {
-            SdkLogger.info("UPIRegistrationService", "challenge data is null, registration key is valid");
+            Logger2.info("UPIRegistrationService", "challenge data is null, registration key is valid");
             return;
         }
         final CountDownLatch latch = new CountDownLatch(3);
@@ -200,7 +200,7 @@ public class UPIRegistrationService extends IntentService {
             }
         });
         final NpciChallengeFetcher npciChallengeFetcher = factory.get(NpciChallengeFetcher.class);
-        npciChallengeFetcher.fetchChallenge(challengeData, new NpciChallengeFetcher.ChallengeCallback() {
+        npciChallengeFetcher.getChallenge2(challengeData, new NpciChallengeFetcher.ChallengeCallback() {
             @Override
             public final void onChallenge(final String challenge) {
                 UPIRegistrationService.this.challenge = challenge;
@@ -208,7 +208,7 @@ public class UPIRegistrationService extends IntentService {
             }
         });
         final DeviceIdProvider deviceIdProvider = factory.get(DeviceIdProvider.class);
-        deviceIdProvider.fetchDeviceId(this, new iDeviceIdListener() {
+        deviceIdProvider.getDeviceId(this, new iDeviceIdListener() {
             @Override
             public final void onDeviceIdAvailable(final String deviceId) {
                 UPIRegistrationService.this.deviceId = deviceId;
@@ -224,10 +224,10 @@ public class UPIRegistrationService extends IntentService {
                 executor.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public final void run() {
-                        SdkLogger.info("UPIRegistrationService", "Polling for registration status ...");
+                        Logger2.info("UPIRegistrationService", "Polling for registration status ...");
                         final ApiResponse<StatusInfo> statusInfo = fetchRegistrationStatus(requestInfo.data, factory);
                         if (handleRegistrationStatus(factory, requestInfo, statusInfo, UPIRegistrationService.this.deviceId)) {
-                            SdkLogger.info("UPIRegistrationService", "shutting down polling executor");
+                            Logger2.info("UPIRegistrationService", "shutting down polling executor");
                             executor.shutdown();
                         }
                     }
@@ -235,9 +235,9 @@ public class UPIRegistrationService extends IntentService {
             }
         } catch (InterruptedException e) {
             final String message = String.format("service thread is interrupted. exception message = {%s}", e.getMessage());
-            final SdkLogger.LogSink sink = SdkLogger.sink;
+            final Logger2.LogSink sink = Logger2.sink;
             if (sink != null) {
-                sink.wtf("UPIRegistrationService", message, e);
+                sink.wtfWithException("UPIRegistrationService", message, e);
             }
         }
     }

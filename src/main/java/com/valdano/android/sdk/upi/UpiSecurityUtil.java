@@ -3,7 +3,7 @@ package com.valdano.android.sdk.upi;
 import android.util.Base64;
 
 import com.valdano.intent.sdk.device.HashUtils;
-import com.valdano.intent.sdk.device.SdkLogger;
+import com.valdano.intent.sdk.device.Logger2;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -13,7 +13,7 @@ public final class UpiSecurityUtil {
     private static String createTrust(final String s, final String s2) {
         try {
             new HashUtils();
-            SdkLogger.debug("UPIUtil", "Trust creator message:" + s);
+            Logger2.debug("UPIUtil", "Trust creator message:" + s);
             final byte[] sha256Bytes = HashUtils.sha256Bytes(s);
             final byte[] decode = Base64.decode(s2, 2);
             final SecretKeySpec key = new SecretKeySpec(decode, "AES");
@@ -23,7 +23,7 @@ public final class UpiSecurityUtil {
             instance.init(1, key, params);
             return Base64.encodeToString(instance.doFinal(sha256Bytes), 2);
         } catch (Exception ex) {
-            SdkLogger.errorWithException("UPIUtil", String.format("exception caught in createTrust. exception message = {%s}", ex.getMessage()), ex);
+            Logger2.errorWithException("UPIUtil", String.format("exception caught in createTrust. exception message = {%s}", ex.getMessage()), ex);
             return null;
         }
     }
@@ -53,10 +53,10 @@ public final class UpiSecurityUtil {
             sb.append("|");
             sb.append(str);
             final String s8 = sb.toString();
-            SdkLogger.verbose("UPIUtil", "PSP HMAC Message:" + s8);
+            Logger2.verbose("UPIUtil", "PSP HMAC Message:" + s8);
             return createTrust(s8, s7);
         } catch (Exception ex) {
-            SdkLogger.errorWithException("UPIUtil", String.format("exception caught in populateHMAC. exception message = {%s}", ex.getMessage()), ex);
+            Logger2.errorWithException("UPIUtil", String.format("exception caught in populateHMAC. exception message = {%s}", ex.getMessage()), ex);
             return null;
         }
     }

@@ -9,7 +9,7 @@ import com.valdano.android.sdk.model.CredBlockErrorResponse;
 import com.valdano.android.sdk.model.CredBlockSuccessResponse;
 import com.valdano.android.sdk.model.CredResponse;
 import com.valdano.intent.sdk.device.SdkConfig;
-import com.valdano.intent.sdk.device.SdkLogger;
+import com.valdano.intent.sdk.device.Logger2;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -38,17 +38,17 @@ final class UpiTransactionParams$1 extends ResultReceiver {
                 final UpiTransactionParams params = UpiTransactionParams$1.this.params;
                 final String extra1 = UpiTransactionParams$1.this.extra1;
                 final String extra2 = UpiTransactionParams$1.this.extra2;
-                SdkLogger.debug("UpiRemoteResultReceiver", "OnReceiveResult [resultCode]:" + resultCode + ", [resultData]" + resultData);
+                Logger2.debug("UpiRemoteResultReceiver", "OnReceiveResult [resultCode]:" + resultCode + ", [resultData]" + resultData);
                 if (resultData != null) {
                     final String string = resultData.getString("error");
                     if (string != null && !string.isEmpty()) {
                         try {
                             if (!string.matches("USER_ABORTED")) {
                                 final CredBlockErrorResponse fromJson = CredBlockErrorResponse.fromJson(string);
-                                SdkLogger.debug("PhonePe", "Error occurred with " + fromJson.getErrorCode() + ", " + fromJson.getErrorText());
+                                Logger2.debug("PhonePe", "Error occurred with " + fromJson.getErrorCode() + ", " + fromJson.getErrorText());
                             }
                         } catch (JSONException ex) {
-                            SdkLogger.error("UpiRemoteResultReceiver", "Error occurred while parsing json" + string);
+                            Logger2.error("UpiRemoteResultReceiver", "Error occurred while parsing json" + string);
                         }
                         if (params.resultListener != null) {
                             params.resultListener.onTransactionRequested(3, string, null, params.transactionId, extra1, extra2, params.serviceCallback);
@@ -57,11 +57,11 @@ final class UpiTransactionParams$1 extends ResultReceiver {
                         final HashMap hashMap = (HashMap)resultData.getSerializable("credBlocks");
                         if (hashMap != null) {
                             final Set keySet = hashMap.keySet();
-                            SdkLogger.debug("PhonePe", "Size cred blocks fetched:" + keySet.size());
+                            Logger2.debug("PhonePe", "Size cred blocks fetched:" + keySet.size());
                             final CredBlockSuccessResponse credBlockSuccessResponse = new CredBlockSuccessResponse();
                             for (String key : (Set<String>) keySet) {
                                 final CredResponse fromJson = CredResponse.fromJson(((String) hashMap.get(key)).toString());
-                                SdkLogger.debug("PhonePe", "Success. [type]: " + fromJson.type + " [data]:" + fromJson.data.encryptedBase64String);
+                                Logger2.debug("PhonePe", "Success. [type]: " + fromJson.type + " [data]:" + fromJson.data.encryptedBase64String);
                                 credBlockSuccessResponse.addCredResponse(fromJson);
                             }
                             if (keySet.size() > 0) {

@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.model.JsonResult;
 import com.valdano.intent.sdk.model.LocationPayload;
 import com.valdano.intent.sdk.model.NetworkType;
@@ -36,6 +37,12 @@ import org.json.JSONObject;
  */
 public class DeviceInfo2 extends DeviceInfo {
     private LocationProvider locationResolver;
+
+    @Override
+    public void init(ObjectFactory sdk, ObjectFactory.ParamMap manager) {
+        super.init(sdk, manager);
+        this.locationResolver = sdk.get(LocationProvider.class);
+    }
 
     // will check whether required permission is present or not
     private boolean hasPermission(String permission) {
@@ -113,7 +120,7 @@ public class DeviceInfo2 extends DeviceInfo {
      */
     public final JsonResult getCellInfo() {
 
-        JsonResult jsonResult = serviceLocator.get(JsonResult.class);
+        JsonResult jsonResult = sdk.get(JsonResult.class);
         JSONArray jsonArray = new JSONArray();
 
         // Either location permission is enough. With neither, the result fails with errorCode
@@ -203,7 +210,7 @@ public class DeviceInfo2 extends DeviceInfo {
 
         // The default payload is fetched and filled on every call, even when the resolver result
         // is the one returned.
-        LocationPayload defaultLocationPayload = serviceLocator.get(LocationPayload.class);
+        LocationPayload defaultLocationPayload = sdk.get(LocationPayload.class);
         defaultLocationPayload.setLongitude(0.0);
         defaultLocationPayload.setLatitude(0.0);
 

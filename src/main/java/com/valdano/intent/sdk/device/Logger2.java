@@ -2,7 +2,7 @@ package com.valdano.intent.sdk.device;
 
 import android.util.Log;
 
-import com.valdano.intent.sdk.api.ServiceLocator;
+import com.valdano.android.sdk.api.PhonePe;
 import com.valdano.intent.sdk.model.SdkConfig;
 
 /**
@@ -273,8 +273,8 @@ public final class Logger2 {
             // equal to it. The flag defaults to false and the stored level to LEVEL_ERROR. A
             // missing locator or any exception also yields false.
             try {
-                if (ServiceLocator.getInstance() != null) {
-                    config = ServiceLocator.getInstance().get(SdkConfig.class);
+                if (PhonePe.getObjectFactory() != null) {
+                    config = PhonePe.getObjectFactory().get(SdkConfig.class);
                     return (config.preferences.getBoolean(SdkConfig.KEY_LOGGING_ENABLED, false) &&
                             (config.preferences.getInt(SdkConfig.KEY_LOG_LEVEL, SdkConfig.LEVEL_ERROR) <= level));
                 }
@@ -290,8 +290,8 @@ public final class Logger2 {
             // Uses isSourceLoggingEnabled and a separate KEY_SOURCE_LOG_LEVEL, so source messages
             // are switched apart from plain ones. Failure or a missing locator again yields false.
             try {
-                if (ServiceLocator.getInstance() != null) {
-                    config = ServiceLocator.getInstance().get(SdkConfig.class);
+                if (PhonePe.getObjectFactory() != null) {
+                    config = PhonePe.getObjectFactory().get(SdkConfig.class);
                     if (!config.isSourceLoggingEnabled() ||
                             !(config.preferences.getInt(SdkConfig.KEY_SOURCE_LOG_LEVEL, SdkConfig.LEVEL_ERROR) <= level)) {
                         return false;

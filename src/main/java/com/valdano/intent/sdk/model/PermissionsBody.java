@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import com.valdano.intent.sdk.device.PhoneNumberFormatter;
+import com.valdano.intent.sdk.device.Validator;
 
 /**
  * Permission Detail Object
@@ -20,10 +20,10 @@ public class PermissionsBody extends BaseModel {
     public final void setPermissions(List<PermissionItem> permissionsList) {
         // The method returns without change if either check returns true. Only otherwise is the
         // array built.
-        if (PhoneNumberFormatter.isValid(permissionsList, "PermissionsBody", "permissions")) {
+        if (Validator.isNullOrReport(permissionsList, "PermissionsBody", "permissions")) {
             return;
         }
-        if (PhoneNumberFormatter.isValid(getJsonObject(), "PermissionsBody", "jsonObject")) {
+        if (Validator.isNullOrReport(getJsonObject(), "PermissionsBody", "jsonObject")) {
             return;
         }else {
             JSONArray jsonArray = new JSONArray();

@@ -1,0 +1,5 @@
+package com.valdano.intent.sdk.core;
+
+/** A feature module built by the ObjectFactory. */
+public interface Module extends ObjectFactoryInitializable {
+}

@@ -1,0 +1,5 @@
+package com.valdano.intent.sdk.core;
+
+/** A service client built by the ObjectFactory. */
+public interface SdkService extends ObjectFactoryInitializable {
+}
