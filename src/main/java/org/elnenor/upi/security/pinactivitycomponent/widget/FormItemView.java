@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import androidx.core.view.ViewCompat;
-
-/** One row of the PIN-entry form; it fades in or out and then shows or leaves the layout. */
+/** One row of the PIN-entry form. */
 public class FormItemView extends LinearLayout {
     public FormItemView(Context context) {
         this(context, null);
@@ -14,12 +12,5 @@ public class FormItemView extends LinearLayout {
 
     public FormItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setShown(boolean visible) {
-        if (visible) {
-            setVisibility(VISIBLE);
-        }
-        ViewCompat.animate(this).alpha(visible ? 1f : 0f).setListener(new VisibilityAnimatorListener(this, visible));
     }
 }
