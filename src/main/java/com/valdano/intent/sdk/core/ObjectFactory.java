@@ -53,12 +53,13 @@ public class ObjectFactory implements Parcelable {
         }
     }
 
+    /** The application context, under either of its two names. */
     public static Context getContext() {
-        return context;
+        return context != null ? context : applicationContext;
     }
 
     public static Context getApplicationContext() {
-        return applicationContext != null ? applicationContext : context;
+        return getContext();
     }
 
     public static Context getAppContext() {
