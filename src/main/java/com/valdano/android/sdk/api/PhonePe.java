@@ -7,6 +7,7 @@ import com.valdano.android.sdk.ui.MerchantTransactionActivity;
 import com.valdano.intent.sdk.api.PhonePeInitException;
 import com.valdano.intent.sdk.api.TransactionRequest;
 import com.valdano.intent.sdk.core.ObjectFactory;
+import com.valdano.intent.sdk.device.Logger2;
 import com.valdano.intent.sdk.network.model.RedirectRequest;
 
 /** The SDK's front: the host calls init once; the SDK's parts then find its ObjectFactory here. */
@@ -20,6 +21,8 @@ public class PhonePe {
         ObjectFactory.putValue("com.valdano.android.sdk.isUAT", isUat);
         ObjectFactory.putValue(PhonePe.class.getCanonicalName(), new PhonePe());
         objectFactory = new ObjectFactory();
+        // Logging stays off until the SDK's settings (SdkConfig) switch it on.
+        Logger2.sink = new Logger2.ReleaseLogger();
     }
 
     public static ObjectFactory getObjectFactory() throws PhonePeInitException {

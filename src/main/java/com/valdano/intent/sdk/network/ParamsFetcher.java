@@ -27,7 +27,9 @@ public class ParamsFetcher implements ObjectFactoryInitializable {
 
     public void fetch(Map<String, String> headers, Callback callback) {
         headers.put("X-MERCHANT-APP-ID", deviceInfo.getPackageName2());
-        headers.put("X-APP-ID", String.valueOf(deviceInfo.getAppId()));
+        if (deviceInfo.getAppId() != null) {
+            headers.put("X-APP-ID", deviceInfo.getAppId());
+        }
         headers.put("X-APP-VERSION", deviceInfo.getAppVersionName());
         headers.put("X-DEVICE-MANUFACTURER", DeviceInfo.getDeviceManufacturer());
         headers.put("X-DEVICE-MODEL", DeviceInfo.getDeviceModel());
