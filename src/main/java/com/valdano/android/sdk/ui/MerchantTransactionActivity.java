@@ -71,7 +71,7 @@ public class MerchantTransactionActivity extends TransactionActivity implements 
         if (ObjectFactory.getContext() == null && getApplicationContext() != null) {
             ObjectFactory.context = getApplicationContext();
         }
-        // Each bridge callback connects to the service and hands the work to the TaskExecutor's
+        // Each bridge callback connects to the service and hands the work to the SDK executor's
         // executor, so it never runs on the calling thread.
         this.dataFactory.get(TransactionServiceClient.class).connect(new TransactionServiceClient.ServiceCallback() {
             @Override
