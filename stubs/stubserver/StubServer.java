@@ -154,6 +154,7 @@ public final class StubServer {
         AccountRoutes.register(server);
         VendingRoutes.register(server);
         HostRoutes.register(server);
+        UpiRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -170,6 +171,8 @@ public final class StubServer {
             System.setProperty("welnotro.api.url", url);
             System.setProperty("bbinstant.api.url", url);
             System.setProperty("plower.collector.url", url);
+            System.setProperty("valdano.api.url", url.replaceAll("/$", ""));
+            System.setProperty("valdano.uat.api.url", url.replaceAll("/$", ""));
         }
         return running;
     }
