@@ -58,6 +58,8 @@ public final class StubServer {
         public final int status;
         public final byte[] body;
         public final String contentType;
+        /** Extra response headers, e.g. Location. */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Response(int status, byte[] body, String contentType) {
             this.status = status;
@@ -153,6 +155,7 @@ public final class StubServer {
         // Each area registers its routes here.
         AccountRoutes.register(server);
         VendingRoutes.register(server);
+        PaymentRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -192,6 +195,7 @@ public final class StubServer {
             response = Response.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

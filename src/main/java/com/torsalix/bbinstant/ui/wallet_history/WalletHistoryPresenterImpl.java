@@ -64,6 +64,8 @@ public class WalletHistoryPresenterImpl implements WalletHistoryContract.Present
             } else {
                 dispatchErrorResponse(500);
             }
+        } else {
+            dispatchErrorResponse(response.code());
         }
     }
 

@@ -29,8 +29,7 @@ public class BasicWallet implements Payment.Wallet {
     }
 
     /**
-     * Placeholder wallet for a type before data loads. HB has no case here and gets a plain
-     * BasicWallet.
+     * Placeholder wallet for a type before data loads.
      */
     public static Payment.Wallet empty(Payment.Type type) {
         switch (type) {
@@ -46,6 +45,8 @@ public class BasicWallet implements Payment.Wallet {
                 return new LazyPayWallet(BalanceDetails.empty(type));
             case EMPLOYER:
                 return new EmployerWallet(BalanceDetails.empty(type));
+            case HB:
+                return new HBWallet(BalanceDetails.empty(type));
             default:
                 return new BasicWallet(BalanceDetails.empty(type));
         }

@@ -11,6 +11,7 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Url;
 
@@ -18,7 +19,7 @@ public interface EmployerService {
     @GET
     Single<List<Employer.List>> employerList(@Url String endpoint, @Header("Authorization") String token);
 
-    @GET
+    @POST
     Single<Response<String>> requestOtp(@Url String endpoint, @Header("Authorization") String token, @Body JsonObject object);
 
     /**
