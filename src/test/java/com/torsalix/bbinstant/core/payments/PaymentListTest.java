@@ -2,6 +2,7 @@ package com.torsalix.bbinstant.core.payments;
 
 import static com.torsalix.bbinstant.core.payments.PaymentsSession.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -17,11 +19,13 @@ import com.google.gson.JsonObject;
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity;
 import com.torsalix.bbinstant.core.payments.exceptions.CheckoutException;
+import com.torsalix.bbinstant.core.payments.newiml.Kwik24Credit;
 import com.torsalix.bbinstant.core.payments.newiml.Payment;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
 import com.torsalix.bbinstant.core.payments.repository.Result;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment;
+import com.torsalix.bbinstant.ui.payments.list.entity.WalletItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,17 @@ public class PaymentListTest {
         List<String> out = new ArrayList<>();
         texts(list, out);
         return out;
+    }
+
+    private static CheckBox creditCheckbox(PaymentFragment fragment) {
+        rows(fragment);
+        ViewGroup list = (ViewGroup) fragment.recyclerView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> row = new ArrayList<>();
+            texts(list.getChildAt(i), row);
+            if (row.contains("bbinstant Wallet")) return list.getChildAt(i).findViewById(R.id.checkbox);
+        }
+        return null;
     }
 
     static List<String> screen(Activity activity) {
@@ -111,6 +126,14 @@ public class PaymentListTest {
                 new Intent(activity, LinkPaymentActivity.class).putExtra("data", Payment.Type.PAYTM.value()));
         idleUntil(() -> "paytm".equals(session.account().get("defaultpayment").getAsString())
                 && screen(activity).contains("Paytm has been set default"));
+
+        // With another default, the credit wallet may be switched off.
+        idleUntil(() -> fragment.getAdapter().items().stream().anyMatch(item ->
+                item instanceof WalletItem.Kwik24WalletItem && ((WalletItem.Kwik24WalletItem) item).canDisable()));
+        creditCheckbox(fragment).performClick();
+        idleUntil(() -> screen(activity).contains("Wallet has been disabled"));
+        assertFalse(((Kwik24Credit) PaymentManager.get().getWallet(Payment.Type.KWIK24CREDIT)).isEnabled());
+        assertFalse(session.account().get("walletEnable").getAsBoolean());
 
         // The checkout gate asks the new default, whose balance the backend can't vouch for.
         PaymentManager.get().refresh("").blockingGet();

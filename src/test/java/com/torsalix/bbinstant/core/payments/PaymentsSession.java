@@ -127,6 +127,14 @@ final class PaymentsSession {
         }
     }
 
+    /** Where a page sends the browser (its Location). */
+    static String redirectOf(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertTrue(url, c.getResponseCode() == 302);
+        return c.getHeaderField("Location");
+    }
+
     /** Runs the main looper until the condition holds (the app's calls run on background threads). */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {

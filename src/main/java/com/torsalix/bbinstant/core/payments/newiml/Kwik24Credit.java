@@ -27,10 +27,10 @@ public class Kwik24Credit extends BasicWallet {
     }
 
     /**
-     * Stores the value the repository returned, not the one requested.
+     * The repository reports whether the request succeeded; only then does the requested state hold.
      */
-    private void onEnabled(SingleEmitter<Boolean> emitter, Boolean it) throws Exception {
-        this.isEnabled = it;
+    private void onEnabled(SingleEmitter<Boolean> emitter, boolean enabled, Boolean it) throws Exception {
+        if (it) this.isEnabled = enabled;
         if (!emitter.isDisposed()) {
             emitter.onSuccess(it);
         }
@@ -47,7 +47,7 @@ public class Kwik24Credit extends BasicWallet {
     private void subscribeEnable(boolean enabled, SingleEmitter<Boolean> emitter) throws Exception {
         emitter.setCancellable(kwik24Repository.enableWallet(enabled)
                 .subscribe(
-                        it -> onEnabled(emitter, it),
+                        it -> onEnabled(emitter, enabled, it),
                         it -> onEnableError(emitter, it)
                 )::dispose);
     }
