@@ -58,6 +58,8 @@ public final class StubServer {
         public final int status;
         public final byte[] body;
         public final String contentType;
+        /** Extra response headers, e.g. Location. */
+        public final Map<String, String> headers = new HashMap<>();
 
         public Response(int status, byte[] body, String contentType) {
             this.status = status;
@@ -155,6 +157,7 @@ public final class StubServer {
         VendingRoutes.register(server);
         HostRoutes.register(server);
         UpiRoutes.register(server);
+        PaymentRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -196,6 +199,7 @@ public final class StubServer {
             response = Response.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);
