@@ -1,0 +1,7 @@
+package com.welnotro.customer.model;
+
+/**
+ * The "lastOpenOrders" object of RecentOrders; nothing reads its contents yet.
+ */
+public class LastOpenOrders {
+}
