@@ -86,6 +86,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPresenter.onDestroy();
     }
 
     @Override

@@ -276,6 +276,9 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
             // Signed in: fetch the Firebase ID token for the logged in user.
             getUserToken();
+        } else {
+            // A cancelled sign-in returns to the sign-in button.
+            mView.show(LoginContract.View.CONTENT_SCREEN);
         }
     }
 

@@ -45,7 +45,7 @@ public class BasicWifi {
     private static BasicWifi instance;
     private Context context;
     private WifiManager wifiManager;
-    private int requestedNetworkID = Integer.MIN_VALUE;
+    private int requestedNetworkID = -1;
 
     private BasicWifi(Context context) {
         this.context = context.getApplicationContext();
