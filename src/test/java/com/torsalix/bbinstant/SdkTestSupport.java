@@ -8,7 +8,20 @@ import android.os.Looper;
 
 import com.torsalix.bbinstant.bb_sdk_interfaces.BBSDKParam;
 
+import com.google.gson.Gson;
+import com.torsalix.bbinstant.core.location.entity.Location;
+import com.torsalix.bbinstant.core.persistance.AuthStore;
+import com.torsalix.bbinstant.core.persistance.LocationStore;
+import com.torsalix.bbinstant.core.persistance.SDKParamStore;
+import com.torsalix.bbinstant.core.persistance.SettingsStore;
+import com.torsalix.bbinstant.core.persistance.UserStore;
+import com.torsalix.bbinstant.core.settings.SettingEntity;
+import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -53,6 +66,28 @@ final class SdkTestSupport {
                 .withUserName("Asha Rao")
                 .withLocationId("L300")
                 .withBalanceAvailable(true);
+    }
+
+    /** A user signed in earlier: stored user, a session the stand-in server issued, its settings and the host's parameters. */
+    @SuppressWarnings("unchecked")
+    static void signedIn(StubServer server, BBSDKParam param, String... recentLocationIds) throws Exception {
+        UserEntity.User user = new UserEntity.User();
+        user.setClientId("client-" + param.getAppType());
+        user.setPhoneNo(param.getPhoneNum());
+        user.setFirstName(param.getUserName());
+        user.setEmail(param.getEmail());
+        UserEntity entity = new UserEntity();
+        entity.setUser(user);
+        UserStore.get().saveUser(entity);
+        ((Map<String, String>) server.store.get("vending.tokens")).put("session-" + param.getAppType(), user.getClientId());
+        AuthStore.get().setClientToken("session-" + param.getAppType());
+        SettingsStore.get().saveSettings(new Gson().fromJson(StubServer.seed("vending_settings.json"), SettingEntity.class));
+        SDKParamStore.get().saveSDKParams(param);
+        List<Location> recent = new ArrayList<>();
+        for (String id : recentLocationIds) {
+            recent.add(new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"" + id + "\"}", Location.class));
+        }
+        LocationStore.get().saveRecentLocations(recent);
     }
 
     /** Runs the main looper until the supplier gives a value (not null, not false), for at most 10 s. */

@@ -1,0 +1,111 @@
+package com.torsalix.bbinstant;
+
+import static com.torsalix.bbinstant.SdkTestSupport.await;
+import static com.torsalix.bbinstant.SdkTestSupport.hostParams;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.torsalix.bbinstant.bb_sdk_interfaces.BBSDKParam;
+import com.torsalix.bbinstant.core.location.entity.Location;
+import com.torsalix.bbinstant.core.persistance.LocationStore;
+import com.torsalix.bbinstant.ui.BBInstantActivity;
+import com.torsalix.bbinstant.ui.aboutus.AboutUsFragment;
+import com.torsalix.bbinstant.ui.common.WebViewFragment;
+import com.torsalix.bbinstant.ui.help.HelpFragment;
+import com.torsalix.bbinstant.ui.location_search.LocationSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The main shell (drawer, bottom bar, deeplinks) and the store pick. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkShellTest {
+
+    private StubServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkTestSupport.freshSdk();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void shellOpensTheDeeplinkAndEachDrawerItemInItsContainer() throws Exception {
+        BBSDKParam param = hostParams().build();
+        App.getInstance().initApp(host);
+        SdkTestSupport.signedIn(server, param, "L300");
+        Bundle extras = new Bundle();
+        extras.putString("deeplink", "help");
+        BBInstantActivity shell = Robolectric.buildActivity(BBInstantActivity.class,
+                new Intent(host, BBInstantActivity.class).putExtra("extras", extras)).setup().get();
+        shadowOf(shell.getMainLooper()).idle();
+        assertTrue(shell.getCurrentFragment() instanceof HelpFragment);
+        BottomNavigationView bottom = shell.findViewById(R.id.bottom_nav);
+        assertFalse(bottom.getMenu().findItem(R.id.nav_payments).isVisible());
+
+        NavigationView drawer = shell.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_about_us, 0);
+        shadowOf(shell.getMainLooper()).idle();
+        Fragment about = shell.getCurrentFragment();
+        assertTrue(about instanceof AboutUsFragment);
+        about.getView().findViewById(R.id.terms_of_service).performClick();
+        shadowOf(shell.getMainLooper()).idle();
+        assertTrue(about.getChildFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof WebViewFragment);
+    }
+
+    @Test
+    public void locationSearchListsNearbyStoresFiltersByNameAndPicksOne() throws Exception {
+        App.getInstance().initApp(host);
+        SdkTestSupport.signedIn(server, hostParams().withAppType("MEX").build(), "L100");
+        shadowOf(App.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9350);
+        here.setLongitude(77.6240);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) App.get().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.rvSearchResults);
+
+        // Play services' location-settings check does not run here; the screen's retry fetches the same way.
+        search.findViewById(R.id.btnRetry).performClick();
+        await(() -> results.getAdapter().getItemCount() > 0);
+        // Only the stores within reach are listed, nearest first; a name matching nothing shows the empty state.
+        EditText query = search.findViewById(R.id.etSearch);
+        query.setText("no such store");
+        View empty = search.findViewById(R.id.rlEmptyResults);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        query.setText("hospital");
+        await(() -> results.getAdapter().getItemCount() == 1 && empty.getVisibility() == View.GONE);
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        results.getChildAt(0).performClick();
+
+        await(search::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("L200", ((Location) shadowOf(search).getResultIntent().getSerializableExtra("location")).getId());
+        assertEquals("L200", LocationStore.get().getRecentLocations().get(0).getId());
+    }
+}
