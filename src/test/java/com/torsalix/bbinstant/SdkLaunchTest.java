@@ -101,6 +101,22 @@ public class SdkLaunchTest {
     }
 
     @Test
+    public void splashSendsADifferentHostUserToSignInAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BBSDKParam other = hostParams().withPhoneNum("9123456780").build();
+        other.startBBApp(host);
+        shadowOf(host).getNextStartedActivity();
+        SdkTestSupport.signedIn(server, hostParams().build(), "L300");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(host, SplashActivity.class).putExtra("sdk_login_params", other)).setup().get();
+
+        Intent login = nextStarted(splash);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("9123456780", ((BBSDKParam) login.getSerializableExtra("sdk_login_params")).getPhoneNum());
+    }
+
+    @Test
     public void splashMovesTheOldAppsDataOverOnceAndOpensTheShellWithRefreshedLocations() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         hostParams().build().startBBApp(host);

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.gson.JsonObject;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -75,6 +78,24 @@ public class SdkSignInTest {
         assertEquals(1, LocationStore.get().getRecentLocations().size());
         assertEquals("HB", SDKParamStore.get().getAppType());
         assertEquals("127.0.0.1", SettingsStore.get().getSettings().getWebsocketserveripaddress());
+    }
+
+    @Test
+    public void sdkSignInAtALocationWithoutMachinesSaysSoAndStaysOnSignIn() throws Exception {
+        BBSDKParam param = hostParams().withLocationId("L999").build();
+        param.startBBApp(host);
+        shadowOf(host).getNextStartedActivity();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(host, LoginActivity.class).putExtra("sdk_login_params", param)).setup().get();
+
+        SdkTestSupport.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView title = dialog == null ? null : dialog.findViewById(R.id.alertTitle);
+            return title != null && "Machine not Found".contentEquals(title.getText());
+        });
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertTrue(LocationStore.get().getRecentLocations() == null || LocationStore.get().getRecentLocations().isEmpty());
     }
 
     private Intent startPhoneSignIn(LoginActivity login) {
