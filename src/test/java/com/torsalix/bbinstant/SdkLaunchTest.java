@@ -29,6 +29,11 @@ import com.torsalix.bbinstant.ui.landing.SplashActivity;
 import com.torsalix.bbinstant.ui.login.LoginActivity;
 import com.torsalix.bbinstant.ui.walkthrough.WelcomeActivity;
 
+import com.welnotro.customer.order.HostFeedTest;
+import com.welnotro.customer.order.activity.GlobalActivity;
+import com.welnotro.customer.order.activity.PaymentActivity;
+import com.welnotro.customer.util.SharedPrefUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,15 +59,19 @@ public class SdkLaunchTest {
 
     @Test
     public void hostLaunchSetsUpTheSdkAndOpensTheWalkthroughWithItsParameters() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalActivity feed = HostFeedTest.feed();
+        feed.getSharedPreferences(SharedPrefUtil.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("user_id", 1).commit();
+        HostFeedTest.row(feed, com.welnotro.customer.R.id.rv_feed, 6).performClick();
+        Intent checkout = shadowOf(feed).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), checkout.getComponent().getClassName());
+        Activity host = Robolectric.buildActivity(PaymentActivity.class, checkout).setup().get();
 
-        hostParams().build().startBBApp(host);
-
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = nextStarted(host);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         BBSDKParam passed = (BBSDKParam) next.getSerializableExtra(SDKConstant.SDK_PARAM_KEY);
         assertEquals("HB", passed.getAppType());
-        assertEquals("L300", passed.getHb_lid());
+        assertEquals("11", passed.getHb_lid());
+        assertEquals("9876543210", passed.getPhoneNum());
         assertSame(host.getApplication(), App.get());
         assertSame(host, App.getInstance().getContext());
         Plower.get();

@@ -75,7 +75,7 @@ public class HostFeedTest {
         root.layout(0, 0, 1080, 4000);
     }
 
-    static View row(Activity activity, int recycler, int position) {
+    public static View row(Activity activity, int recycler, int position) {
         layout(activity);
         RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(recycler)).findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
@@ -86,10 +86,10 @@ public class HostFeedTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static GlobalActivity feed() throws Exception {
+    public static GlobalActivity feed() throws Exception {
         GlobalActivity activity = (GlobalActivity) Start.launch().get();
         RecyclerView rv = activity.findViewById(R.id.rv_feed);
-        await(() -> rv.getAdapter().getItemCount() == 6);
+        await(() -> rv.getAdapter().getItemCount() == 7);
         return activity;
     }
 
