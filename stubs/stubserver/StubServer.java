@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 
@@ -153,6 +155,7 @@ public final class StubServer {
         // Each area registers its routes here.
         AccountRoutes.register(server);
         VendingRoutes.register(server);
+        MachineRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -169,6 +172,7 @@ public final class StubServer {
             System.setProperty("welnotro.api.url", url);
             System.setProperty("bbinstant.api.url", url);
             System.setProperty("plower.collector.url", url);
+            VendingMachine.start(running); // sets bbinstant.machine.host/port, which the seed data hands out
         }
         return running;
     }
@@ -215,13 +219,19 @@ public final class StubServer {
         }
     }
 
-    /** Reads a seed file shipped beside this class (stubs/stubserver/seed/NAME). */
+    /**
+     * Reads a seed file shipped beside this class (stubs/stubserver/seed/NAME); "${name}" in it gives
+     * the system property of that name (a device's address), or "" when it is not set.
+     */
     public static String seed(String name) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("seed/" + name)) {
             if (in == null) throw new IOException("no seed " + name);
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return SETTING.matcher(new String(readAll(in), StandardCharsets.UTF_8))
+                    .replaceAll(m -> Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
         }
     }
+
+    private static final Pattern SETTING = Pattern.compile("\\$\\{([\\w.]+)\\}");
 
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
