@@ -3,7 +3,7 @@
  * port (the settings bbinstant.machine.host / bbinstant.machine.port, which the seed data hands to
  * the app as the machines' offline address and the settings' websocket server) answers:
  *  - HTTP GET kwik24/v2/checkOffline, the local probe: "true" for a machine without a cloud link,
- *    "false" for one with it;
+ *    "false" for one with it (the setting bbinstant.machine.cloudlinked, false by default);
  *  - HTTP GET kwik24/v2/machine/{id}/trays, the machine's own tray list;
  *  - a websocket at kwiksocket/socket/{clientId} speaking the text protocol of core/io/socket:
  *    "cloud:time" gives "cloud:<millis>"; "<id>:<lockcode>:<tray>:open:<time>" gives "dooropened",
@@ -38,10 +38,10 @@ final class VendingMachine {
     /** Time the door stays open before the closed and invoice events. */
     private static final long DOOR_OPEN_MS = 300;
 
+    static final String CLOUD_LINK_PROPERTY = "bbinstant.machine.cloudlinked";
+
     private final StubServer stub;
     private final ServerSocket server;
-    /** The probe's answer: whether the machine reaches the cloud (a "sudo" machine). */
-    volatile boolean cloudLinked;
 
     private VendingMachine(StubServer stub, String host, int port) throws IOException {
         this.stub = stub;
@@ -99,7 +99,7 @@ final class VendingMachine {
         String body;
         String[] parts = path.split("/");
         if (path.equals("kwik24/v2/checkOffline")) {
-            body = String.valueOf(!cloudLinked);
+            body = String.valueOf(!Boolean.getBoolean(CLOUD_LINK_PROPERTY));
         } else if (parts.length == 5 && path.startsWith("kwik24/v2/machine/") && parts[4].equals("trays")
                 && MachineRoutes.trays(parts[3]) != null) {
             body = MachineRoutes.trays(parts[3]).toString();

@@ -12,7 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -20,7 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.Intents;
 import com.torsalix.bbinstant.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torsalix.bbinstant.core.persistance.LocationStore;
+import com.torsalix.bbinstant.core.persistance.PaymentStore;
+import com.torsalix.bbinstant.ui.machine.MachineViewContract;
 import com.torsalix.bbinstant.ui.common.QRScanActivity;
 
 import com.torsalix.bbinstant.core.payments.newiml.PaidWallet;
@@ -32,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,5 +119,54 @@ public class MachineJobsTest {
                 ? (OrderSummaryFragment) activity.getCurrentFragment() : null);
         String shown = await(() -> texts(summary.getView()).contains("Veg Sandwich") ? texts(summary.getView()) : null);
         assertTrue(shown, shown.contains("60"));
+    }
+
+    /** The phone's Wi-Fi (Robolectric's WifiManager) joined to the given network. */
+    private static void onWifi(String ssid) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"" + ssid + "\"";
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setNetworkId(wifi.addNetwork(config));
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    private static String machineState(MachineFragment machine) {
+        return ((TextView) machine.getView().findViewById(R.id.subtitle)).getText().toString();
+    }
+
+    @Test
+    public void onTheMachinesWifiAnOfflineMachineOpensItsDoorWithoutThePaymentCheck() throws Exception {
+        signedIn("9876500004", "M1001");
+        PaymentStore.get().lastMinBalanceAvailable(true); // tests only: the last balance sync as if it had answered paid
+        onWifi("BB_M1001");
+        BBInstantActivity activity = open(null);
+        activity.switchFragment(MachineFragment.instance("M1001"));
+        MachineFragment machine = machineScreen(activity, "M1001");
+        View buy = connectedBuyButton(machine);
+        assertEquals(MachineViewContract.MachineState.OFFLINE_CONNECTED.message(), machineState(machine));
+
+        buy.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.AlertDialog && d.isShowing()
+                        && "Thank you for your purchase".equals(shadowOf((android.app.AlertDialog) d).getTitle().toString())) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void anOfflineMachineWithoutAKnownMinimumBalanceFallsBackOnline() throws Exception {
+        signedIn("9876500005", "M1001");
+        onWifi("BB_M1001");
+        BBInstantActivity activity = open(null);
+        activity.switchFragment(MachineFragment.instance("M1001"));
+        MachineFragment machine = machineScreen(activity, "M1001");
+        connectedBuyButton(machine);
+        assertEquals(MachineViewContract.MachineState.CONNECTED.message(), machineState(machine));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
     }
 }
