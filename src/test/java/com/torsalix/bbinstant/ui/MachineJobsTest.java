@@ -5,6 +5,7 @@ import static com.torsalix.bbinstant.ui.MachineTestSupport.open;
 import static com.torsalix.bbinstant.ui.MachineTestSupport.signedIn;
 import static com.torsalix.bbinstant.ui.MachineTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,5 +169,22 @@ public class MachineJobsTest {
         connectedBuyButton(machine);
         assertEquals(MachineViewContract.MachineState.CONNECTED.message(), machineState(machine));
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+    }
+
+    @Test
+    public void aMachineOnItsWifiThatReachesTheCloudConnectsAsSudoWithoutTheOfflineChecks() throws Exception {
+        signedIn("9876500006", "M1001");
+        onWifi("BB_M1001");
+        System.setProperty("bbinstant.machine.cloudlinked", "true");
+        try {
+            BBInstantActivity activity = open(null);
+            activity.switchFragment(MachineFragment.instance("M1001"));
+            MachineFragment machine = machineScreen(activity, "M1001");
+            connectedBuyButton(machine);
+            assertEquals(MachineViewContract.MachineState.CONNECTED.message(), machineState(machine));
+            assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        } finally {
+            System.clearProperty("bbinstant.machine.cloudlinked");
+        }
     }
 }
