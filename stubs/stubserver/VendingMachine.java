@@ -8,8 +8,8 @@
  *  - a websocket at kwiksocket/socket/{clientId} speaking the text protocol of core/io/socket:
  *    "cloud:time" gives "cloud:<millis>"; "<id>:<lockcode>:<tray>:open:<time>" gives "dooropened",
  *    then the door events "closed" and "invoice:<tray>:1" (the purchase is recorded as an order);
- *    a lock code that is not the tray's gives "messageundelivered", an unknown machine
- *    "machine not available". "<id>:connectnew" and "<id>:disconnect" start and end a session.
+ *    a tray name that is not the lock's tray gives "messageundelivered", a lock code of no machine
+ *    "machine not available". "<id>:connectnew" and "<id>:disconnect" need no answer.
  */
 package stubserver;
 
