@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 
@@ -158,6 +160,7 @@ public final class StubServer {
         HostRoutes.register(server);
         UpiRoutes.register(server);
         PaymentRoutes.register(server);
+        MachineRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -176,6 +179,7 @@ public final class StubServer {
             System.setProperty("plower.collector.url", url);
             System.setProperty("valdano.api.url", url.replaceAll("/$", ""));
             System.setProperty("valdano.uat.api.url", url.replaceAll("/$", ""));
+            VendingMachine.start(running); // sets bbinstant.machine.host/port, which the seed data hands out
         }
         return running;
     }
@@ -223,13 +227,19 @@ public final class StubServer {
         }
     }
 
-    /** Reads a seed file shipped beside this class (stubs/stubserver/seed/NAME). */
+    /**
+     * Reads a seed file shipped beside this class (stubs/stubserver/seed/NAME); "${name}" in it gives
+     * the system property of that name (a device's address), or "" when it is not set.
+     */
     public static String seed(String name) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("seed/" + name)) {
             if (in == null) throw new IOException("no seed " + name);
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return SETTING.matcher(new String(readAll(in), StandardCharsets.UTF_8))
+                    .replaceAll(m -> Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
         }
     }
+
+    private static final Pattern SETTING = Pattern.compile("\\$\\{([\\w.]+)\\}");
 
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
