@@ -153,6 +153,7 @@ public final class StubServer {
         // Each area registers its routes here.
         AccountRoutes.register(server);
         VendingRoutes.register(server);
+        HelpRoutes.register(server);
         server.http.start();
         return server;
     }

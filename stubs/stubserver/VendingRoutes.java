@@ -46,7 +46,7 @@ final class VendingRoutes {
         s.route("POST", "auth/v2/oauth/token", r -> token(r, users, tokens));
         s.route("GET", "kwik24/v2/app/settings", r -> {
             if (client(r, tokens) == null) return unauthorized();
-            return StubServer.Response.json(StubServer.seed("vending_settings.json"));
+            return StubServer.Response.json(StubServer.seed("vending_settings.json").replace("{server}", s.url()));
         });
         s.route("GET", "kwik24/v3/location", r -> {
             if (client(r, tokens) == null) return unauthorized();

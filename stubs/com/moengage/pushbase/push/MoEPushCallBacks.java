@@ -22,6 +22,12 @@ public class MoEPushCallBacks {
         MoEPushCallbackHandler.getInstance().setNavigationActionListener(action);
     }
 
+    /** A notification click, from the PushTracker stand-in: the click and navigation listeners hear it. */
+    public static boolean onClicked(Bundle payload, Uri uri) {
+        MoEPushCallbackHandler.getInstance().onPushClicked(payload);
+        return MoEPushCallbackHandler.getInstance().dispatchNavigationAction(null, payload, uri);
+    }
+
     public interface OnMoEPushNavigationAction {
         boolean onClick(String action, Bundle payload, Uri uri);
     }
