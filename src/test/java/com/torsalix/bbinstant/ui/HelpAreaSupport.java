@@ -57,6 +57,7 @@ final class HelpAreaSupport {
                 "com.torsalix.bbinstant.core.persistance.AuthStore#store",
                 "com.torsalix.bbinstant.core.offers.OfferManager#instance",
                 "com.moengage.push.PushManager#instance",
+                "com.moe.pushlibrary.MoEHelper#instance",
                 "com.moengage.pushbase.push.MoEPushCallbackHandler#_INSTANCE"};
         for (String s : singletons) {
             String[] p = s.split("#");

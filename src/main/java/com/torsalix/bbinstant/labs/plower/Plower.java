@@ -37,10 +37,12 @@ public class Plower {
         // Closes any tracker left from an earlier init() before Tracker.init below registers the
         // new one.
         Tracker.close();
-        // The endpoint is left blank here. track() sets the URI, HTTPS and POST on the emitter
-        // before each send.
-        Emitter.EmitterBuilder emitterBuilder = new Emitter.EmitterBuilder("", context.getApplicationContext());
+        // The emitter starts sending (lifecycle and session events) before the first track(), and
+        // while it runs it ignores setEmitterUri, so the endpoint is given here as well.
+        Emitter.EmitterBuilder emitterBuilder = new Emitter.EmitterBuilder(Config.emitterUri(), context.getApplicationContext());
         Emitter emitter = emitterBuilder
+                .security(Config.requestSecurity())
+                .method(HttpMethod.POST)
                 .callback(new Callback())
                 .build();
         // The application context is used so that the long-lived tracker and subject hold no
