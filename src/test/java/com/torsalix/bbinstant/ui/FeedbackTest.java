@@ -2,7 +2,7 @@ package com.torsalix.bbinstant.ui;
 
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.await;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.idle;
-import static com.torsalix.bbinstant.ui.HelpAreaSupport.shell;
+import static com.torsalix.bbinstant.ui.HelpAreaSupport.shellOnHelp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +39,7 @@ public class FeedbackTest {
     @Before
     public void openFeedback() throws Exception {
         server = HelpAreaSupport.signedIn();
-        BBInstantActivity activity = shell(null);
+        BBInstantActivity activity = shellOnHelp();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_feedback));
         Intent intent = shadowOf(activity).getNextStartedActivity();

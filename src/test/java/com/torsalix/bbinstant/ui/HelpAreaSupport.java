@@ -103,6 +103,13 @@ final class HelpAreaSupport {
         return activity;
     }
 
+    /** Opens the shell on Help (the "help" deeplink), so no machine screen is involved. */
+    static BBInstantActivity shellOnHelp() {
+        Bundle extras = new Bundle();
+        extras.putString("deeplink", "help");
+        return shell(extras);
+    }
+
     static Fragment current(BBInstantActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

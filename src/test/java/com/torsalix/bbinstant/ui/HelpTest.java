@@ -3,6 +3,7 @@ package com.torsalix.bbinstant.ui;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.PHONE;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.current;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.idle;
+import static com.torsalix.bbinstant.ui.HelpAreaSupport.shellOnHelp;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class HelpTest {
     /** From the drawer: "Call us" dials the help number of the settings; the app guide opens. */
     @Test
     public void callUsDialsTheHelpNumberAndTheGuideOpens() {
-        BBInstantActivity activity = shell(null);
+        BBInstantActivity activity = shellOnHelp();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_help));
         idle();
@@ -74,9 +75,7 @@ public class HelpTest {
     /** FAQs: two tabs, each page the HTML of its string resource. */
     @Test
     public void faqsShowTheAppAndFoodPages() {
-        Bundle extras = new Bundle();
-        extras.putString("deeplink", "help");
-        BBInstantActivity activity = shell(extras);
+        BBInstantActivity activity = shellOnHelp();
         current(activity).getView().findViewById(R.id.faq).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
 

@@ -2,7 +2,7 @@ package com.torsalix.bbinstant.ui;
 
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.current;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.idle;
-import static com.torsalix.bbinstant.ui.HelpAreaSupport.shell;
+import static com.torsalix.bbinstant.ui.HelpAreaSupport.shellOnHelp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class OffersTest {
     /** The drawer's Offers shows the web page that the backend's settings name. */
     @Test
     public void offersShowTheSettingsPage() {
-        BBInstantActivity activity = shell(null);
+        BBInstantActivity activity = shellOnHelp();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_offers));
         idle();

@@ -4,7 +4,7 @@ import static com.torsalix.bbinstant.ui.HelpAreaSupport.PHONE;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.await;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.current;
 import static com.torsalix.bbinstant.ui.HelpAreaSupport.idle;
-import static com.torsalix.bbinstant.ui.HelpAreaSupport.shell;
+import static com.torsalix.bbinstant.ui.HelpAreaSupport.shellOnHelp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +84,7 @@ public class PushTest {
     /** Opening the shell gives the campaign service the user's id, name, phone and store segment. */
     @Test
     public void shellSetsTheUserAttributes() throws Exception {
-        shell(null);
+        shellOnHelp();
         Map<String, Object> attributes = MoEHelper.getInstance(App.get()).getUserAttributes();
         await(() -> attributes.containsKey("USER_ATTRIBUTE_USER_MOBILE"));
         assertEquals("Asha", attributes.get("USER_ATTRIBUTE_USER_FIRST_NAME"));
