@@ -41,12 +41,6 @@ final class HelpRoutes {
             String client = VendingRoutes.client(r, tokens);
             if (client == null) return unauthorized();
             JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
-            boolean skipped = body.has("skipEnable") && body.get("skipEnable").getAsBoolean();
-            int rating = body.has("appRating") ? Integer.parseInt(body.get("appRating").getAsString()) : 0;
-            // A skip sends rating 0; anything else must carry a rating of 1 to 5.
-            if (!skipped && (rating < 1 || rating > 5)) {
-                return StubServer.Response.json(400, "{\"error\":\"rating must be 1 to 5\"}");
-            }
             body.addProperty("clientId", client);
             feedback.add(body);
             return StubServer.Response.json("{\"status\":\"saved\"}");

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.torsalix.bbinstant.R;
+import com.torsalix.bbinstant.core.persistance.AuthStore;
 import com.torsalix.bbinstant.ui.feedback.NewFeedbackActivity;
 
 import org.junit.Before;
@@ -73,6 +76,19 @@ public class FeedbackTest {
         assertEquals("Fresh sandwiches", sent.get("comment").getAsString());
         assertFalse(sent.get("skipEnable").getAsBoolean());
         await(() -> feedback.getSupportFragmentManager().findFragmentByTag("playStoreRatingFragment"));
+    }
+
+    /** A refused post keeps the screen and offers a retry. */
+    @Test
+    public void aRefusedPostOffersARetry() throws Exception {
+        AuthStore.get().setClientToken("expired");
+        rate(R.id.ivSad, "Door was stuck");
+        feedback.findViewById(R.id.tvSubmit).performClick();
+
+        TextView message = await(() -> (TextView) feedback.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals(View.GONE, feedback.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(feedback.getString(R.string.posting_feedback_retry), message.getText().toString());
+        assertFalse(feedback.isFinishing());
     }
 
     /** Leaving with a blank comment just closes; with a typed comment it asks first. */
