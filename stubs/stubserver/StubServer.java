@@ -161,6 +161,7 @@ public final class StubServer {
         UpiRoutes.register(server);
         PaymentRoutes.register(server);
         MachineRoutes.register(server);
+        HelpRoutes.register(server);
         server.http.start();
         return server;
     }
