@@ -58,6 +58,7 @@ public final class StubServer {
         public final int status;
         public final byte[] body;
         public final String contentType;
+        public final Map<String, String> headers = new HashMap<>();
 
         public Response(int status, byte[] body, String contentType) {
             this.status = status;
@@ -151,6 +152,7 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         // Each area registers its routes here.
+        ChatRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -164,6 +166,7 @@ public final class StubServer {
             running = start(0);
             String url = running.url();
             // Each area sets its base-URL property here.
+            ChatRoutes.pointAt(url);
         }
         return running;
     }
@@ -187,6 +190,7 @@ public final class StubServer {
             response = Response.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

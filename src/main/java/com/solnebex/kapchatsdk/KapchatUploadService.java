@@ -215,6 +215,7 @@ public class KapchatUploadService extends Service implements
                     AmazonS3Client s3Client = new AmazonS3Client(
                             new BasicAWSCredentials(s3awskey + "",
                                     s3secretkey + ""));
+                    s3Client.setEndpoint(System.getProperty("kapchat.s3.endpoint", "https://s3.amazonaws.com"));
                     InputStream isBody = new FileInputStream(file);
 
                     PutObjectRequest por = new PutObjectRequest(
@@ -227,8 +228,7 @@ public class KapchatUploadService extends Service implements
                     attachlist
                             .get(i)
                             .setMimeurl(
-                                    "https://chat-file-attachments.s3.amazonaws.com/"
-                                            + keyname + "");
+                                    s3Client.getUrl("chat-file-attachments", keyname).toString());
 
                 }
             } catch (Exception e) {

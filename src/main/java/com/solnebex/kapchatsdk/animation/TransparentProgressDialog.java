@@ -1,0 +1,22 @@
+package com.solnebex.kapchatsdk.animation;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/** A borderless, see-through dialog holding only a spinning progress indicator. */
+public class TransparentProgressDialog extends Dialog {
+
+    public TransparentProgressDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        setCancelable(false);
+        setContentView(new ProgressBar(context));
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Firebase Performance Monitoring's URL-connection wrapper (firebase-perf, not on
+ * Maven Central): it measures nothing and hands the plain connection and stream back.
+ */
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class FirebasePerfUrlConnection {
+
+    public static Object instrument(Object connection) {
+        return connection;
+    }
+
+    public static InputStream openStream(URL url) throws IOException {
+        return url.openStream();
+    }
+}
