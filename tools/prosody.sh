@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # The chat SDK's XMPP server: Debian's prosody on loopback port 5222 (the port KapchatService uses),
 # domain "localhost", with a self-signed certificate that target/prosody/truststore.p12 holds (the
-# tests and the start point javax.net.ssl.trustStore at it), MAM and carbons, and the support agent
-# user the chat login hands out. Everything lives under target/prosody/. Idempotent: a prosody
+# tests and the start point javax.net.ssl.trustStore at it), MAM (as urn:xmpp:mam:1, tools/mod_mam1.lua)
+# and carbons (no offline storage: history comes from the archive), and the support agent user the
+# chat login hands out. Everything lives under target/prosody/. Idempotent: a prosody
 # already started from this config is reused.
 #   bash tools/prosody.sh        start (or reuse) and wait until it listens
 #   bash tools/prosody.sh stop   stop the one started from this config
@@ -51,8 +52,9 @@ http_ports = { }
 https_ports = { }
 c2s_require_encryption = true
 authentication = "internal_hashed"
-modules_enabled = { "disco", "roster", "saslauth", "tls", "carbons", "mam", "ping", "presence", "posix" }
-modules_disabled = { "s2s" }
+plugin_paths = { "$base/tools" }
+modules_enabled = { "disco", "roster", "saslauth", "tls", "carbons", "mam", "mam1", "ping", "posix" }
+modules_disabled = { "s2s", "offline" }
 default_archive_policy = true
 archive_expires_after = "1w"
 limits = { c2s = { rate = "1mb/s" } }

@@ -3,4 +3,5 @@
 # screen's visible texts and writes target/screenshot.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+bash tools/prosody.sh
 mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false "$@"

@@ -77,7 +77,7 @@ final class ChatRoutes {
         s.route("GET", BUCKET + "/**", r -> {
             String key = r.path.substring(r.path.indexOf(BUCKET) + BUCKET.length() + 1);
             byte[] data = objects.get(key);
-            return data == null ? StubServer.Response.text(404, "NoSuchKey") : new StubServer.Response(200, data, types.get(key));
+            return data == null ? StubServer.Response.text(404, "NoSuchKey") : new StubServer.Response(200, data, types.getOrDefault(key, "application/octet-stream"));
         });
     }
 

@@ -34,9 +34,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
+import com.squareup.picasso.PicassoProvider;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.Manifest;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnebex.kapchatsdk.customattachments.KapchatAttachmentFolderViewActivity;
+
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.List;
@@ -58,6 +80,7 @@ public class KapchatTest {
     XMPPTCPConnection agent;
     final List<Message> toAgent = new CopyOnWriteArrayList<>();
     ActivityController<KapchatScreenActivity> screen;
+    Intent serviceIntent;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -69,6 +92,8 @@ public class KapchatTest {
     @Before
     public void agentOnline() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The platform creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         agent = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword("support", "support").setXmppDomain("localhost")
                 .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222).setResource("agent")
@@ -98,9 +123,9 @@ public class KapchatTest {
                 app.getString(R.string.kapchat_encription_key), r -> result[0] = r);
         waitFor(() -> result[0] != null);
         assertEquals("success", result[0]);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(KapchatService.class.getName(), started.getComponent().getClassName());
-        if (connect) startService(started);
+        serviceIntent = shadowOf(app).getNextStartedService();
+        assertEquals(KapchatService.class.getName(), serviceIntent.getComponent().getClassName());
+        if (connect) startService(serviceIntent);
         return "c" + number;
     }
 
@@ -133,8 +158,26 @@ public class KapchatTest {
     }
 
     static String support(String text) {
-        return "{\"key\":\"k\",\"supportChatMessage\":{\"fromJid\":\"support\",\"message\":\"" + text
-                + "\",\"sentDate\":" + System.currentTimeMillis() + "},\"type\":\"SUPPORT\"}";
+        return support("\"message\":\"" + text + "\"", System.currentTimeMillis());
+    }
+
+    static String support(String fields, long sent) {
+        return "{\"key\":\"k\",\"supportChatMessage\":{\"fromJid\":\"support\"," + fields
+                + ",\"sentDate\":" + sent + "},\"type\":\"SUPPORT\"}";
+    }
+
+    /** Lays the list out so that its rows exist as views. */
+    static RecyclerView laidOut(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    static int indexOf(List<KapchatMessageList> rows, String text) {
+        for (int i = 0; i < rows.size(); i++) if (text.equals(rows.get(i).getMessage())) return i;
+        return -1;
     }
 
     static KapchatMessageList find(List<KapchatMessageList> rows, String text) {
@@ -197,5 +240,130 @@ public class KapchatTest {
         idle();
         assertEquals(0, storedRows());
         assertTrue(toAgent.isEmpty());
+    }
+
+    @Test
+    public void syncsTheArchiveThenPagesOlderFromTheStoreAndTheServer() throws Exception {
+        String customer = login(false);
+        long start = System.currentTimeMillis() - 100000;
+        for (int i = 1; i <= 35; i++) agentSays(customer, support("\"message\":\"m" + i + "\"", start + i));
+        startService(serviceIntent);
+        waitFor(() -> storedRows() == 30);
+
+        KapchatScreenActivity activity = openScreen();
+        waitFor(() -> activity.messages.size() == 20);
+        assertEquals("m16", activity.messages.get(0).getMessage());
+        activity.loadOlder();
+        waitFor(() -> activity.messages.size() == 30);
+        activity.loadOlder();
+        waitFor(() -> activity.messages.size() == 35);
+        assertEquals("m1", activity.messages.get(0).getMessage());
+        assertEquals("m35", activity.messages.get(34).getMessage());
+        assertEquals(35, storedRows());
+    }
+
+    @Test
+    public void aMessageWrittenOfflineIsSentOnceConnected() throws Exception {
+        login(false);
+        KapchatScreenActivity activity = openScreen();
+        activity.messageInput.setText("Are you there?");
+        activity.findViewById(R.id.kapchatSend).performClick();
+        waitFor(() -> find(activity.messages, "Are you there?") != null);
+        assertEquals("2", find(activity.messages, "Are you there?").getMessageStatus());
+
+        startService(serviceIntent);
+        waitFor(() -> toAgent.stream().anyMatch(m -> m.getBody().contains("Are you there?")));
+        waitFor(() -> "1".equals(find(activity.messages, "Are you there?").getMessageStatus()));
+    }
+
+    @Test
+    public void uploadsAPickedImageAndSendsItsLink() throws Exception {
+        login(true);
+        KapchatScreenActivity activity = openScreen();
+        File image = new File(app.getCacheDir(), "receipt.jpg");
+        Files.write(image.toPath(), "receipt image bytes".getBytes());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.kapchatAttach).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(KapchatAttachmentFolderViewActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectedImage", image.getPath()));
+
+        waitFor(() -> toAgent.stream().anyMatch(m -> m.getBody().contains("\"label\":\"receipt.jpg\"")));
+        String body = toAgent.get(0).getBody();
+        assertTrue(body.contains("\"mime\":\"image/jpeg\""));
+        String url = body.replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals("receipt image bytes", new String(in.readAllBytes()));
+        }
+        waitFor(() -> "1".equals(find(activity.messages, "receipt.jpg").getMessageStatus()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void downloadsAnImageTheAgentSent() throws Exception {
+        String customer = login(true);
+        StubServer server = StubServer.startForApp();
+        ((Map<String, byte[]>) server.store.get("chat.objects")).put("agent/photo.png", "photo bytes".getBytes());
+        agentSays(customer, support("\"mime\":\"image/png\",\"label\":\"photo.png\",\"url\":\""
+                + server.url() + "chat-file-attachments/agent/photo.png\"", System.currentTimeMillis()));
+        KapchatScreenActivity activity = openScreen();
+        waitFor(() -> find(activity.messages, "photo.png") != null);
+        assertEquals("9", find(activity.messages, "photo.png").getMessageStatus());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        laidOut(activity.messageList).findViewHolderForAdapterPosition(indexOf(activity.messages, "photo.png"))
+                .itemView.findViewById(R.id.download).performClick();
+        waitFor(() -> "Yes".equals(find(activity.messages, "photo.png").getDownload()));
+        File saved = new File(Environment.getExternalStorageDirectory() + find(activity.messages, "photo.png").getDownloadPath());
+        assertEquals("photo bytes", new String(Files.readAllBytes(saved.toPath())));
+        assertEquals("1", find(activity.messages, "photo.png").getMessageStatus());
+    }
+
+    @Test
+    public void theGalleryPickerReturnsTheChosenImage() {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+            image.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+            image.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            app.getContentResolver().insert(images, image);
+        }
+        String chosen;
+        try (Cursor c = app.getContentResolver().query(images, new String[]{"_data", "bucket_display_name"}, null, null, null)) {
+            assertEquals(2, c.getCount());
+            c.moveToPosition(1);
+            chosen = c.getString(0);
+        }
+        KapchatAttachmentFolderViewActivity picker = Robolectric.buildActivity(KapchatAttachmentFolderViewActivity.class,
+                new Intent(app, KapchatAttachmentFolderViewActivity.class)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.attachmentListView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.foldername).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cameraimg).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(chosen, shadowOf(picker).getResultIntent().getStringExtra("selectedImage"));
+    }
+
+    @Test
+    public void deletesTheMessagesSelectedByALongPress() throws Exception {
+        String customer = login(true);
+        KapchatScreenActivity activity = openScreen();
+        agentSays(customer, support("first"));
+        agentSays(customer, support("second"));
+        waitFor(() -> activity.messages.size() == 2);
+
+        View row = laidOut(activity.messageList).findViewHolderForAdapterPosition(indexOf(activity.messages, "first")).itemView;
+        long now = SystemClock.uptimeMillis();
+        activity.messageList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(find(activity.messages, "first").isSelected());
+        shadowOf(activity).clickMenuItem(KapchatScreenActivity.MENU_DELETE);
+
+        waitFor(() -> activity.messages.size() == 1);
+        assertEquals("second", activity.messages.get(0).getMessage());
+        assertEquals(1, storedRows());
     }
 }
