@@ -39,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -131,7 +133,9 @@ public class KapchatTest {
 
     void startService(Intent intent) {
         Robolectric.buildService(KapchatService.class, intent).create().startCommand(0, 1);
-        waitFor(() -> KapchatConnection.mConnection != null && KapchatConnection.mConnection.isAuthenticated());
+        // On its first login the service pages the archive, then keeps the page's start.
+        waitFor(() -> KapchatConnection.mConnection != null && KapchatConnection.mConnection.isAuthenticated()
+                && app.getSharedPreferences("kapchatpreference", 0).contains("firstIndex"));
     }
 
     /** The chat screen as KapchatHelper.startChatScreen opens it, with its two services bound. */
@@ -228,6 +232,17 @@ public class KapchatTest {
         waitFor(() -> find(activity.messages, "It is on its way") != null);
         assertEquals("1", find(activity.messages, "It is on its way").getMessageType());
         assertEquals(2, activity.messageList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLiveMessageIsStoredAndNotifiedWhileTheScreenIsClosed() throws Exception {
+        String customer = login(true);
+        agentSays(customer, support("Your refund is done"));
+        waitFor(() -> storedRows() == 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(0) != null);
+        assertEquals("Your refund is done", shadowOf(notifications.getActiveNotifications()[0].getNotification()).getContentText());
+        assertEquals(1, app.getSharedPreferences("kapchatnewRef", 0).getInt("unreadCount", 0));
     }
 
     @Test
