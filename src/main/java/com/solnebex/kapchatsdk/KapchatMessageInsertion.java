@@ -105,16 +105,17 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
 
                     System.out.println("###### newcount is : "+unreadCount);
 
+                    boolean ownMessage = false;
                     if(messageList.get(cnt).getFromJid() != null
                     && !messageList.get(cnt).getFromJid().equalsIgnoreCase("")) {
                      // A sender jid that contains the stored userName counts as this user's own
                      // message and gets no notification or count.
                      if (messageList.get(cnt).getFromJid().contains(userName)) {
-                         notifyEnabled = false;
+                         ownMessage = true;
                      }
                    }
 
-                    if(notifyEnabled) {
+                    if(notifyEnabled && !ownMessage) {
                         unreadCount = unreadCount + 1;
                         System.out.println("#### value is : "+messageList.get(cnt).getMessage());
                         System.out.println("#### new count value is : "+unreadCount);
