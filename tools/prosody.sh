@@ -24,6 +24,11 @@ if [ -f "$dir/prosody.pid" ] && kill -0 "$(cat "$dir/prosody.pid")" 2>/dev/null 
   exit 0
 fi
 if listening; then
+  # Installing Debian's package may have started the system-wide prosody on the same port.
+  (service prosody stop || prosodyctl stop) >/dev/null 2>&1 || true
+  sleep 1
+fi
+if listening; then
   echo "port 5222 is taken by another process; stop it first" >&2
   exit 1
 fi
@@ -35,7 +40,7 @@ if [ ! -f "$dir/certs/$domain.crt" ]; then
     -keyout "$dir/certs/$domain.key" -out "$dir/certs/$domain.crt" 2>/dev/null
   rm -f "$dir/truststore.p12"
   keytool -importcert -noprompt -alias kapchat -file "$dir/certs/$domain.crt" \
-    -keystore "$dir/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null
+    -keystore "$dir/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
 cat > "$cfg" <<CFG
 -- Written by tools/prosody.sh
@@ -62,7 +67,6 @@ certificates = "$dir/certs"
 ssl = { certificate = "$dir/certs/$domain.crt", key = "$dir/certs/$domain.key" }
 VirtualHost "$domain"
 CFG
-chmod -R a+rwX "$dir"
 
 # The support agent the chat login hands out (KapchatLoginResponse "sid").
 ctl register support "$domain" support >/dev/null

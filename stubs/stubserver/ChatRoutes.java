@@ -90,12 +90,9 @@ final class ChatRoutes {
         System.setProperty("kapchat.s3.endpoint", url.substring(0, url.length() - 1));
         System.setProperty("kapchat.xmpp.host", "127.0.0.1");
         System.setProperty("kapchat.xmpp.domain", "localhost");
-        java.io.File trust = new java.io.File("target/prosody/truststore.p12");
-        if (trust.exists()) {
-            System.setProperty("javax.net.ssl.trustStore", trust.getAbsolutePath());
-            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        }
+        System.setProperty("javax.net.ssl.trustStore", new java.io.File("target/prosody/truststore.p12").getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     /** Registers (or sets the password of) an account on the local prosody with prosodyctl. */
