@@ -77,7 +77,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class KapchatTest {
 
-    static int phone = (int) (System.currentTimeMillis() % 1000000);
+    static long phone = System.currentTimeMillis();
     Application app;
     XMPPTCPConnection agent;
     final List<Message> toAgent = new CopyOnWriteArrayList<>();
