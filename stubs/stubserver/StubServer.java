@@ -162,6 +162,7 @@ public final class StubServer {
         PaymentRoutes.register(server);
         MachineRoutes.register(server);
         HelpRoutes.register(server);
+        ChatRoutes.register(server);
         server.http.start();
         return server;
     }
@@ -181,6 +182,7 @@ public final class StubServer {
             System.setProperty("valdano.api.url", url.replaceAll("/$", ""));
             System.setProperty("valdano.uat.api.url", url.replaceAll("/$", ""));
             VendingMachine.start(running); // sets bbinstant.machine.host/port, which the seed data hands out
+            ChatRoutes.pointAt(url);
         }
         return running;
     }
@@ -205,6 +207,7 @@ public final class StubServer {
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         response.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);
