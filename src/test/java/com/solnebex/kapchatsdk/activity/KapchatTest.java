@@ -52,6 +52,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnebex.kapchatsdk.customattachments.KapchatAttachmentFolderViewActivity;
+import com.torsalix.bbinstant.ui.BBInstantActivity;
+import com.torsalix.bbinstant.ui.HelpAreaSupport;
 
 
 import java.io.File;
@@ -212,6 +214,19 @@ public class KapchatTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The join as the program makes it: the shell opened on Help, "Chat with us", the chat login for the signed-in phone. */
+    @Test
+    public void chatWithUsOnHelpLogsInAndOpensTheChatScreen() throws Exception {
+        HelpAreaSupport.signedIn();
+        BBInstantActivity shell = HelpAreaSupport.shellOnHelp();
+        shell.findViewById(R.id.chat_with_us).performClick();
+        waitFor(() -> shadowOf(shell).peekNextStartedActivity() != null);
+        assertEquals(KapchatScreenActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+        serviceIntent = shadowOf(app).getNextStartedService();
+        assertEquals("c" + HelpAreaSupport.PHONE, serviceIntent.getStringExtra("userName"));
+        startService(serviceIntent);
     }
 
     @Test

@@ -32,9 +32,9 @@ import java.util.function.Supplier;
 import stubserver.StubServer;
 
 /** Test helpers of the help, offers, feedback and push screens: a signed-in SDK on the stand-in server. */
-final class HelpAreaSupport {
+public final class HelpAreaSupport {
 
-    static final String PHONE = "9876543210";
+    public static final String PHONE = "9876543210";
 
     private HelpAreaSupport() {
     }
@@ -45,7 +45,7 @@ final class HelpAreaSupport {
      * the server issued, the settings and a recent location.
      */
     @SuppressWarnings("unchecked")
-    static StubServer signedIn() throws Exception {
+    public static StubServer signedIn() throws Exception {
         StubServer server = StubServer.startForApp();
         String[] singletons = {
                 "com.torsalix.bbinstant.App#app", "com.torsalix.bbinstant.App#instance",
@@ -104,7 +104,7 @@ final class HelpAreaSupport {
     }
 
     /** Opens the shell on Help (the "help" deeplink), so no machine screen is involved. */
-    static BBInstantActivity shellOnHelp() {
+    public static BBInstantActivity shellOnHelp() {
         Bundle extras = new Bundle();
         extras.putString("deeplink", "help");
         return shell(extras);
