@@ -29,7 +29,6 @@ import com.google.zxing.client.android.Intents;
 import com.torsalix.bbinstant.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torsalix.bbinstant.core.persistance.LocationStore;
-import com.torsalix.bbinstant.core.persistance.PaymentStore;
 import com.torsalix.bbinstant.ui.machine.MachineViewContract;
 import com.torsalix.bbinstant.ui.common.QRScanActivity;
 
@@ -140,7 +139,7 @@ public class MachineJobsTest {
     @Test
     public void onTheMachinesWifiAnOfflineMachineOpensItsDoorWithoutThePaymentCheck() throws Exception {
         signedIn("9876500004", "M1001");
-        PaymentStore.get().lastMinBalanceAvailable(true); // tests only: the last balance sync as if it had answered paid
+        MachineTestSupport.paidTopUp(100); // the last balance sync answered paid, as the stand-in's later refreshes do
         onWifi("BB_M1001");
         BBInstantActivity activity = open(null);
         activity.switchFragment(MachineFragment.instance("M1001"));

@@ -15,6 +15,8 @@ import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.bb_sdk_interfaces.BBSDKParam;
 import com.torsalix.bbinstant.core.auth.AuthRepository;
 import com.torsalix.bbinstant.core.location.repository.LocationRepository;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
+import com.torsalix.bbinstant.core.payments.repository.Kwik24Repository;
 import com.torsalix.bbinstant.core.persistance.AuthStore;
 import com.torsalix.bbinstant.core.persistance.LocationStore;
 import com.torsalix.bbinstant.core.persistance.SDKParamStore;
@@ -126,6 +128,23 @@ final class MachineTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Tests only: a credit top-up that the gateway stand-in answers paid (it answers unpaid), then the
+     * balance sync, which now answers paid to every refresh and stores the minimum balance as available.
+     */
+    static void paidTopUp(int amount) throws Exception {
+        StubServer server = StubServer.startForApp();
+        Kwik24Repository credit = new Kwik24Repository();
+        server.store.put("payments.gateway.paid", Boolean.TRUE);
+        try {
+            if (!credit.sendAmtTranxStatus(credit.addMoney(amount).blockingGet().getOrderId(), "success").blockingGet())
+                throw new AssertionError("top-up refused");
+        } finally {
+            server.store.remove("payments.gateway.paid");
+        }
+        PaymentManager.get().refresh(LocationStore.get().getRecentLocations().get(0).getId()).blockingGet();
     }
 
     /** A purchase made at the machine by this user (its door events), as another phone of theirs would make it. */

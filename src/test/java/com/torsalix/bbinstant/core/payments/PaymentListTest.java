@@ -119,8 +119,10 @@ public class PaymentListTest {
         user.addProperty("phoneNo", PaymentsSession.PHONE);
         register.add("user", user);
         session.call("POST", "auth/v2/payment/register/", register.toString());
-        for (String id : ((java.util.Map<String, JsonObject>) session.server.store.get("payments.orders")).keySet()) location = id;
         String otp = session.account().getAsJsonObject("otps").get("paytm").getAsString();
+        for (java.util.Map.Entry<String, JsonObject> order : ((java.util.Map<String, JsonObject>) session.server.store.get("payments.orders")).entrySet()) {
+            if (order.getValue().has("otp") && otp.equals(order.getValue().get("otp").getAsString())) location = order.getKey();
+        }
         session.call("PUT", "auth/v2/payment/register/" + location + "?otp=" + otp, null);
         fragment.onActivityResult(22, Activity.RESULT_OK,
                 new Intent(activity, LinkPaymentActivity.class).putExtra("data", Payment.Type.PAYTM.value()));
