@@ -1,6 +1,7 @@
 /*
- * The host app's backend in the stand-in server: vendors, menus, home banners and bookmarks. A data
- * server: it answers from the seed it ships (seed/host_*.json) and keeps the bookmarks sent to it.
+ * The host app's backend in the stand-in server: vendors, menus, home banners, bookmarks and orders. A
+ * data server: it answers from the seed it ships (seed/host_*.json) and keeps the bookmarks and the
+ * orders sent to it (store "host.orders": order id to the order as sent, with its id and amount).
  */
 package stubserver;
 
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 final class HostRoutes {
 
@@ -26,6 +28,9 @@ final class HostRoutes {
         // Bookmarked menu ids, by "locationId/occasionId".
         final Map<String, Set<Long>> bookmarks = new ConcurrentHashMap<>();
         s.store.put("host.bookmarks", bookmarks);
+        final Map<Long, JsonObject> orders = new ConcurrentHashMap<>();
+        s.store.put("host.orders", orders);
+        final AtomicLong orderIds = new AtomicLong(500);
 
         s.route("GET", "api/v3/vendors", r -> StubServer.Response.json(vendors.toString()));
         s.route("GET", "api/v3/vendors/menu", r -> {
@@ -65,6 +70,35 @@ final class HostRoutes {
             JsonObject item = menuItem(menus, menuId).deepCopy();
             item.addProperty("is_bookmarked", false);
             return StubServer.Response.json(item.toString());
+        });
+        // Places the cart's order: the amount is each line's price plus its options (unless free), times its quantity.
+        s.route("POST", "api/v3/orders", r -> {
+            JsonObject order = JsonParser.parseString(r.body()).getAsJsonObject();
+            JsonArray products = order.has("products") ? order.getAsJsonArray("products") : new JsonArray();
+            if (products.size() == 0) return error(400, "The cart is empty");
+            double amount = 0;
+            for (JsonElement element : products) {
+                JsonObject line = element.getAsJsonObject();
+                double price = line.get("price").getAsDouble();
+                if (!line.has("is_free") || line.get("is_free").getAsInt() == 0) {
+                    for (JsonElement option : line.has("options") ? line.getAsJsonArray("options") : new JsonArray()) {
+                        for (JsonElement item : option.getAsJsonObject().getAsJsonArray("items")) {
+                            price += item.getAsJsonObject().get("price").getAsDouble();
+                        }
+                    }
+                }
+                amount += price * line.get("qty").getAsInt();
+            }
+            long id = orderIds.incrementAndGet();
+            order.addProperty("id", id);
+            order.addProperty("amount", amount);
+            orders.put(id, order);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            data.addProperty("amount", amount);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return StubServer.Response.json(body.toString());
         });
     }
 

@@ -13,6 +13,7 @@ public class UrlConstant {
     public static String HOME_BANNERS = BASE_URL + "api/v3/banners";
     public static String BOOKMARK_ADD = BASE_URL + "api/v3/bookmarks/add";
     public static String BOOKMARK_DELETE = BASE_URL + "api/v3/bookmarks/delete";
+    public static String PLACE_ORDER = BASE_URL + "api/v3/orders";
     public static String CURRENT_USER_V3 = BASE_URL + "api/v3/user/current";
     public static String USER_SETTINGS = BASE_URL + "api/v3/user/settings";
     public static String SET_USER_SETTINGS = BASE_URL + "api/v3/user/settings/update";

@@ -13,8 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.welnotro.customer.MainApplication;
 import com.welnotro.customer.R;
 import com.welnotro.customer.model.Order;
+import com.welnotro.customer.order.activity.BookmarkPaymentActivity;
+import com.welnotro.customer.order.activity.MenuActivity;
 import com.welnotro.customer.order.activity.PaymentActivity;
 
 import org.junit.Before;
@@ -22,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -41,15 +43,26 @@ public class PaymentTest {
     private PaymentActivity activity;
     private FragmentManager fm;
     private WebView webView;
+    private Order order;
 
     @Before
     public void checkoutToSimplPage() throws Exception {
         server = StubServer.startForApp();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)
-                .putExtra("order", new Order(501, 240.0));
-        activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        // From the start: feed, a vendor's menu, ADD, the cart bar's order review, checkout.
+        MenuActivity menu = HostFeedTest.openMenu(HostFeedTest.feed(), 2);
+        ((MainApplication) menu.getApplication()).clearOrder();
+        HostFeedTest.row(menu, R.id.rv_menu, 1).findViewById(R.id.tv_add_cart).performClick();
+        menu.findViewById(R.id.bt_view_cart).performClick();
+        BookmarkPaymentActivity review = Robolectric.buildActivity(BookmarkPaymentActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        review.findViewById(R.id.bt_checkout).performClick();
+        HostFeedTest.await(() -> shadowOf(review).peekNextStartedActivity() != null);
+        Intent placed = shadowOf(review).getNextStartedActivity();
+        order = (Order) placed.getSerializableExtra("order");
+        assertEquals(120.0, order.getAmount(), 0.001);
+        activity = Robolectric.buildActivity(PaymentActivity.class, placed).setup().get();
         fm = activity.getSupportFragmentManager();
-        assertTrue(((TextView) activity.findViewById(R.id.tv_order_total)).getText().toString().contains("501"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_order_total)).getText().toString().contains("" + order.getId()));
 
         activity.findViewById(R.id.bt_pay_later).performClick();
         for (int i = 0; i < 500 && fm.findFragmentByTag("Simpl_PopUp") == null; i++) {
@@ -81,7 +94,7 @@ public class PaymentTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("Payment failed: Payment not completed", status());
-        assertEquals("unpaid", ((Map<?, ?>) server.store.get("simpl.payments")).get("501"));
+        assertEquals("unpaid", ((Map<?, ?>) server.store.get("simpl.payments")).get("" + order.getId()));
     }
 
     @Test
