@@ -27,13 +27,15 @@ import java.util.function.Supplier;
 import stubserver.StubServer;
 
 /** Test helpers: a fresh SDK state per test, the stand-in server, and bounded waits. */
-final class SdkTestSupport {
+public final class SdkTestSupport {
 
     private SdkTestSupport() {
     }
 
     /** Starts the stand-in server (base URLs point at it) and drops the SDK's singletons of an earlier test. */
-    static StubServer freshSdk() throws Exception {
+    public static StubServer freshSdk() throws Exception {
+        // Work an earlier test's screens left on the main looper runs while their SDK is still set.
+        shadowOf(Looper.getMainLooper()).idle();
         StubServer server = StubServer.startForApp();
         String[] singletons = {
                 "com.torsalix.bbinstant.App#app", "com.torsalix.bbinstant.App#instance",
@@ -46,7 +48,12 @@ final class SdkTestSupport {
                 "com.torsalix.bbinstant.core.persistance.PaymentStore#store",
                 "com.torsalix.bbinstant.core.payments.newiml.PaymentManager#instance",
                 "com.torsalix.bbinstant.core.io.wifi.BasicWifi#instance",
-                "com.torsalix.bbinstant.core.io.socket.BasicSocket#basicSocket"};
+                "com.torsalix.bbinstant.core.io.socket.BasicSocket#basicSocket",
+                "com.torsalix.bbinstant.core.offers.OfferManager#instance",
+                "com.torsalix.bbinstant.core.payments.model.CheckoutResult#instance",
+                "com.moengage.push.PushManager#instance",
+                "com.moe.pushlibrary.MoEHelper#instance",
+                "com.moengage.pushbase.push.MoEPushCallbackHandler#_INSTANCE"};
         for (String s : singletons) {
             String[] p = s.split("#");
             Field f = Class.forName(p[0]).getDeclaredField(p[1]);

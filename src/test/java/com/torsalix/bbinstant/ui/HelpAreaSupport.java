@@ -1,10 +1,10 @@
 package com.torsalix.bbinstant.ui;
 
+import com.torsalix.bbinstant.SdkTestSupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -25,7 +25,6 @@ import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -46,31 +45,7 @@ public final class HelpAreaSupport {
      */
     @SuppressWarnings("unchecked")
     public static StubServer signedIn() throws Exception {
-        StubServer server = StubServer.startForApp();
-        String[] singletons = {
-                "com.torsalix.bbinstant.App#app", "com.torsalix.bbinstant.App#instance",
-                "com.torsalix.bbinstant.core.persistance.PreferenceStore#store",
-                "com.torsalix.bbinstant.core.persistance.UserStore#store",
-                "com.torsalix.bbinstant.core.persistance.LocationStore#store",
-                "com.torsalix.bbinstant.core.persistance.SDKParamStore#store",
-                "com.torsalix.bbinstant.core.persistance.SettingsStore#store",
-                "com.torsalix.bbinstant.core.persistance.AuthStore#store",
-                "com.torsalix.bbinstant.core.offers.OfferManager#instance",
-                "com.moengage.push.PushManager#instance",
-                "com.moe.pushlibrary.MoEHelper#instance",
-                "com.moengage.pushbase.push.MoEPushCallbackHandler#_INSTANCE"};
-        for (String s : singletons) {
-            String[] p = s.split("#");
-            Field f = Class.forName(p[0]).getDeclaredField(p[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        // The shell's manifest entry belongs to the start-up part; its theme is what the shell needs.
-        ActivityInfo shell = new ActivityInfo();
-        shell.name = BBInstantActivity.class.getName();
-        shell.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        shell.theme = R.style.BBInstantTheme;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(shell);
+        StubServer server = SdkTestSupport.freshSdk();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         App.getInstance().initApp(host);

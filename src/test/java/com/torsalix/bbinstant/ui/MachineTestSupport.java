@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.ui;
 
+import com.torsalix.bbinstant.SdkTestSupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.torsalix.bbinstant.core.location.entity.Location;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -53,18 +53,7 @@ final class MachineTestSupport {
 
     /** Drops the SDK's singletons of an earlier test, starts the SDK and signs a new user in at the given location. */
     static UserEntity signedIn(String phone, String machineId) throws Exception {
-        StubServer.startForApp();
-        for (String s : new String[]{"App#app", "App#instance", "core.persistance.PreferenceStore#store",
-                "core.persistance.UserStore#store", "core.persistance.LocationStore#store",
-                "core.persistance.SDKParamStore#store", "core.persistance.SettingsStore#store",
-                "core.persistance.AuthStore#store", "core.persistance.PaymentStore#store",
-                "core.payments.newiml.PaymentManager#instance", "core.io.wifi.BasicWifi#instance",
-                "core.io.socket.BasicSocket#basicSocket"}) {
-            String[] p = s.split("#");
-            Field f = Class.forName("com.torsalix.bbinstant." + p[0]).getDeclaredField(p[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        SdkTestSupport.freshSdk();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         App.getInstance().initApp(app);
@@ -99,7 +88,6 @@ final class MachineTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class);
         if (extras != null) intent.putExtra("extras", extras);
         ActivityController<BBInstantActivity> controller = Robolectric.buildActivity(BBInstantActivity.class, intent);
-        controller.get().setTheme(R.style.BBInstantTheme);
         return controller.setup().get();
     }
 

@@ -98,7 +98,6 @@ public class PaymentListTest {
         extras.putString("deeplink", "none");
         ActivityController<BBInstantActivity> controller = Robolectric.buildActivity(BBInstantActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class).putExtra("extras", extras));
-        controller.get().setTheme(R.style.BBInstantTheme);
         BBInstantActivity activity = controller.setup().get();
 
         NavigationView drawer = activity.findViewById(R.id.nav_view);

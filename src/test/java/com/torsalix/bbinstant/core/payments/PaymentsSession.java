@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments;
 
+import com.torsalix.bbinstant.SdkTestSupport;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,18 +51,7 @@ final class PaymentsSession {
     }
 
     static PaymentsSession signIn(String appType) throws Exception {
-        for (String name : new String[]{"App", "core.persistance.PreferenceStore", "core.persistance.SDKParamStore",
-                "core.persistance.SettingsStore", "core.persistance.LocationStore", "core.persistance.PaymentStore",
-                "core.payments.newiml.PaymentManager", "core.offers.OfferManager", "core.payments.model.CheckoutResult"}) {
-            Class<?> c = Class.forName("com.torsalix.bbinstant." + name);
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        StubServer server = StubServer.startForApp();
+        StubServer server = SdkTestSupport.freshSdk();
         server.store.remove("payments.gateway.paid");
 
         JsonObject user = new JsonObject();
@@ -81,13 +70,7 @@ final class PaymentsSession {
                 "grant_type=client_credentials&scope=default")).getAsJsonObject().get("accessToken").getAsString();
 
         Application app = RuntimeEnvironment.getApplication();
-        // What App.initApp keeps (its analytics and push set-up belong to the start-up job).
-        Field context = App.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(App.getInstance(), app);
-        Field application = App.class.getDeclaredField("instance");
-        application.setAccessible(true);
-        application.set(null, app);
+        App.getInstance().initApp(app);
         UserStore.get().saveUser(new Gson().fromJson("{\"user\":" + signedUp + "}", UserEntity.class));
         AuthStore.get().setClientToken(token);
         SDKParamStore.get().saveSDKParams(new BBSDKParam.SDKBuilder().withUserToken("host-token").withMerchantId("M1")
