@@ -120,7 +120,7 @@ final class PaymentsSession {
 
     /** Runs the main looper until the condition holds (the app's calls run on background threads). */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);

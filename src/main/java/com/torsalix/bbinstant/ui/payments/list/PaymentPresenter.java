@@ -425,6 +425,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         }
         mView.show(PaymentContract.View.SCREEN_LOADING);
         mView.getAdapter().items().clear();
+        mView.getAdapter().notifyDataSetChanged();
 
         Location location = null;
 
