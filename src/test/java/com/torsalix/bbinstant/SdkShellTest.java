@@ -58,8 +58,8 @@ public class SdkShellTest {
         SdkTestSupport.signedIn(server, param, "L300");
         Bundle extras = new Bundle();
         extras.putString("deeplink", "help");
-        BBInstantActivity shell = Robolectric.buildActivity(BBInstantActivity.class,
-                new Intent(host, BBInstantActivity.class).putExtra("extras", extras)).setup().get();
+        BBInstantActivity shell = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class,
+                new Intent(host, BBInstantActivity.class).putExtra("extras", extras))).setup().get();
         shadowOf(shell.getMainLooper()).idle();
         assertTrue(shell.getCurrentFragment() instanceof HelpFragment);
         BottomNavigationView bottom = shell.findViewById(R.id.bottom_nav);

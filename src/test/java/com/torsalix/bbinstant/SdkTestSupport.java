@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import org.robolectric.android.controller.ActivityController;
+
 import stubserver.StubServer;
 
 /** Test helpers: a fresh SDK state per test, the stand-in server, and bounded waits. */
@@ -32,8 +34,25 @@ public final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** An SDK screen that the next freshSdk closes, as the platform closes an app's screens when it goes. */
+    public static <T extends Activity> ActivityController<T> screen(ActivityController<T> controller) {
+        screens.add(controller);
+        return controller;
+    }
+
     /** Starts the stand-in server (base URLs point at it) and drops the SDK's singletons of an earlier test. */
     public static StubServer freshSdk() throws Exception {
+        // An earlier test's screens close, so no late answer of theirs lays them out against this SDK.
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException closedByItsTest) {
+                // nothing left to close
+            }
+        }
+        screens.clear();
         // Work an earlier test's screens left on the main looper runs while their SDK is still set.
         shadowOf(Looper.getMainLooper()).idle();
         StubServer server = StubServer.startForApp();

@@ -73,7 +73,7 @@ public final class HelpAreaSupport {
     static BBInstantActivity shell(Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class);
         if (extras != null) intent.putExtra("extras", extras);
-        BBInstantActivity activity = Robolectric.buildActivity(BBInstantActivity.class, intent).setup().get();
+        BBInstantActivity activity = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class, intent)).setup().get();
         idle();
         return activity;
     }

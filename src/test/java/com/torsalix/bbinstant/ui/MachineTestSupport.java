@@ -87,7 +87,7 @@ final class MachineTestSupport {
     static BBInstantActivity open(Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class);
         if (extras != null) intent.putExtra("extras", extras);
-        ActivityController<BBInstantActivity> controller = Robolectric.buildActivity(BBInstantActivity.class, intent);
+        ActivityController<BBInstantActivity> controller = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class, intent));
         return controller.setup().get();
     }
 

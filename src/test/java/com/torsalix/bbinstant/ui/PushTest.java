@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.moe.pushlibrary.MoEHelper;
 import com.moengage.pushbase.activities.PushTracker;
+import com.torsalix.bbinstant.SdkTestSupport;
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.FireBaseMessagingListenerService;
 import com.torsalix.bbinstant.R;
@@ -67,7 +68,7 @@ public class PushTest {
         Robolectric.buildActivity(PushTracker.class, shadowOf(shown.contentIntent).getSavedIntent()).create();
         Intent open = shadowOf((Activity) App.getInstance().getContext()).getNextStartedActivity();
         assertEquals(BBInstantActivity.class.getName(), open.getComponent().getClassName());
-        BBInstantActivity activity = Robolectric.buildActivity(BBInstantActivity.class, open).setup().get();
+        BBInstantActivity activity = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class, open)).setup().get();
         idle();
         Fragment offers = current(activity);
         assertTrue(offers instanceof FragmentOffers);

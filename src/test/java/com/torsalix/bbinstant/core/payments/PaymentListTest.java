@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
+import com.torsalix.bbinstant.SdkTestSupport;
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity;
 import com.torsalix.bbinstant.core.payments.exceptions.CheckoutException;
@@ -96,8 +97,8 @@ public class PaymentListTest {
         PaymentsSession session = PaymentsSession.signIn("MEX");
         Bundle extras = new Bundle();
         extras.putString("deeplink", "none");
-        ActivityController<BBInstantActivity> controller = Robolectric.buildActivity(BBInstantActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class).putExtra("extras", extras));
+        ActivityController<BBInstantActivity> controller = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class).putExtra("extras", extras)));
         BBInstantActivity activity = controller.setup().get();
 
         NavigationView drawer = activity.findViewById(R.id.nav_view);
@@ -129,6 +130,7 @@ public class PaymentListTest {
                 && screen(activity).contains("Paytm has been set default"));
 
         // With another default, the credit wallet may be switched off.
+        PaymentsSession.settle();
         idleUntil(() -> fragment.getAdapter().items().stream().anyMatch(item ->
                 item instanceof WalletItem.Kwik24WalletItem && ((WalletItem.Kwik24WalletItem) item).canDisable()));
         creditCheckbox(fragment).performClick();

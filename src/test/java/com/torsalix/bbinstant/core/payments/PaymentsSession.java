@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.bb_sdk_interfaces.BBSDKParam;
+import com.torsalix.bbinstant.core.Cloud;
 import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.persistance.AuthStore;
 import com.torsalix.bbinstant.core.persistance.LocationStore;
@@ -18,6 +19,8 @@ import com.torsalix.bbinstant.core.persistance.SettingsStore;
 import com.torsalix.bbinstant.core.settings.repository.SettingRepository;
 import com.torsalix.bbinstant.core.persistance.UserStore;
 import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,5 +129,15 @@ final class PaymentsSession {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits until no backend call has been on the wire for a while, since the list's reloads answer in any order. */
+    static void settle() throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) Cloud.get().bbinstant().callFactory();
+        for (int quiet = 0, i = 0; quiet < 20 && i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = client.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(10);
+        }
     }
 }
