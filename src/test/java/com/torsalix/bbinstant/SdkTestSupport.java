@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.torsalix.bbinstant.bb_sdk_interfaces.BBSDKParam;
@@ -16,6 +17,7 @@ import com.torsalix.bbinstant.core.persistance.SDKParamStore;
 import com.torsalix.bbinstant.core.persistance.SettingsStore;
 import com.torsalix.bbinstant.core.persistance.UserStore;
 import com.torsalix.bbinstant.core.settings.SettingEntity;
+import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity;
 
 import java.lang.reflect.Field;
@@ -24,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -40,6 +44,13 @@ public final class SdkTestSupport {
     public static <T extends Activity> ActivityController<T> screen(ActivityController<T> controller) {
         screens.add(controller);
         return controller;
+    }
+
+    /** The SDK's shell as the SDK opens it, with an optional deeplink bundle under "extras"; the next freshSdk closes it. */
+    public static BBInstantActivity openShell(Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class);
+        if (extras != null) intent.putExtra("extras", extras);
+        return screen(Robolectric.buildActivity(BBInstantActivity.class, intent)).setup().get();
     }
 
     /** Starts the stand-in server (base URLs point at it) and drops the SDK's singletons of an earlier test. */

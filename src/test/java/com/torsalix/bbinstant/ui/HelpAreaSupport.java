@@ -4,7 +4,6 @@ import com.torsalix.bbinstant.SdkTestSupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -23,7 +22,6 @@ import com.torsalix.bbinstant.core.settings.repository.SettingRepository;
 import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -71,9 +69,7 @@ public final class HelpAreaSupport {
 
     /** Opens the SDK's shell with an "extras" deeplink bundle. */
     static BBInstantActivity shell(Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class);
-        if (extras != null) intent.putExtra("extras", extras);
-        BBInstantActivity activity = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class, intent)).setup().get();
+        BBInstantActivity activity = SdkTestSupport.openShell(extras);
         idle();
         return activity;
     }

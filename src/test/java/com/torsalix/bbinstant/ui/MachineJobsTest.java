@@ -1,7 +1,7 @@
 package com.torsalix.bbinstant.ui;
 
 import static com.torsalix.bbinstant.ui.MachineTestSupport.await;
-import static com.torsalix.bbinstant.ui.MachineTestSupport.open;
+import static com.torsalix.bbinstant.SdkTestSupport.openShell;
 import static com.torsalix.bbinstant.ui.MachineTestSupport.signedIn;
 import static com.torsalix.bbinstant.ui.MachineTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +83,7 @@ public class MachineJobsTest {
     @Test
     public void scanningAMachineCodeOpensThatMachine() throws Exception {
         signedIn("9876500002", "M1001");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         scan(activity, "https://bbinstant.example/m?mid=M2001");
         MachineFragment machine = machineScreen(activity, "M2001");
         await(() -> texts(machine.getView()).contains("City Hospital"));
@@ -93,7 +93,7 @@ public class MachineJobsTest {
     @Test
     public void anUnknownMachineCodeKeepsTheScreenAndSaysSo() throws Exception {
         signedIn("9876500003", "M1001");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         Fragment before = await(activity::getCurrentFragment);
         scan(activity, "https://bbinstant.example/m?mid=M9999");
         String toast = await(() -> ShadowToast.getTextOfLatestToast());
@@ -105,7 +105,7 @@ public class MachineJobsTest {
     @Test
     public void machineScreenConnectsBuysAndShowsTheSummaryFromTheDoorEvents() throws Exception {
         signedIn("9876500001", "M1001");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         activity.switchFragment(MachineFragment.instance("M1001"));
         MachineFragment machine = machineScreen(activity, "M1001");
         View buy = connectedBuyButton(machine);
@@ -141,7 +141,7 @@ public class MachineJobsTest {
         signedIn("9876500004", "M1001");
         MachineTestSupport.paidTopUp(100); // the last balance sync answered paid, as the stand-in's later refreshes do
         onWifi("BB_M1001");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         activity.switchFragment(MachineFragment.instance("M1001"));
         MachineFragment machine = machineScreen(activity, "M1001");
         View buy = connectedBuyButton(machine);
@@ -162,7 +162,7 @@ public class MachineJobsTest {
     public void anOfflineMachineWithoutAKnownMinimumBalanceFallsBackOnline() throws Exception {
         signedIn("9876500005", "M1001");
         onWifi("BB_M1001");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         activity.switchFragment(MachineFragment.instance("M1001"));
         MachineFragment machine = machineScreen(activity, "M1001");
         connectedBuyButton(machine);
@@ -176,7 +176,7 @@ public class MachineJobsTest {
         onWifi("BB_M1001");
         System.setProperty("bbinstant.machine.cloudlinked", "true");
         try {
-            BBInstantActivity activity = open(null);
+            BBInstantActivity activity = openShell(null);
             activity.switchFragment(MachineFragment.instance("M1001"));
             MachineFragment machine = machineScreen(activity, "M1001");
             connectedBuyButton(machine);

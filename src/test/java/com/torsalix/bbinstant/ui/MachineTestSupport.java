@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
-import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -29,7 +27,6 @@ import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import com.torsalix.bbinstant.core.location.entity.Location;
 
@@ -81,14 +78,6 @@ final class MachineTestSupport {
         LocationStore.get().saveAllLocations(new ArrayList<>(Collections.singletonList(location)));
         LocationStore.get().pushRecentLocation(location);
         return entity;
-    }
-
-    /** BBInstantActivity as the SDK opens it, with an optional deeplink bundle under "extras". */
-    static BBInstantActivity open(Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class);
-        if (extras != null) intent.putExtra("extras", extras);
-        ActivityController<BBInstantActivity> controller = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class, intent));
-        return controller.setup().get();
     }
 
     /** The visible texts under a view, one a line. */

@@ -2,7 +2,7 @@ package com.torsalix.bbinstant.ui;
 
 import static com.torsalix.bbinstant.ui.MachineTestSupport.await;
 import static com.torsalix.bbinstant.ui.MachineTestSupport.buyAtMachine;
-import static com.torsalix.bbinstant.ui.MachineTestSupport.open;
+import static com.torsalix.bbinstant.SdkTestSupport.openShell;
 import static com.torsalix.bbinstant.ui.MachineTestSupport.signedIn;
 import static com.torsalix.bbinstant.ui.MachineTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +61,7 @@ public class OrdersAndReferralTest {
     public void historyListsTheOrderTheMachineRecordedAndOpensItsSummary() throws Exception {
         UserEntity user = signedIn("9876500011", "M1001");
         buyAtMachine(user, "M1001:1201:B1:open:0");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         navigate(activity, R.id.nav_order_history);
         HistoryFragment history = shown(activity, HistoryFragment.class);
         View row = withText(history.getView(), "Fruit Bowl");
@@ -84,7 +84,7 @@ public class OrdersAndReferralTest {
         Bundle extras = new Bundle();
         extras.putString("deeplink", "machineFragment");
         extras.putString("action", "showcase");
-        BBInstantActivity activity = open(extras);
+        BBInstantActivity activity = openShell(extras);
         FragmentMachineScreen showcase = shown(activity, FragmentMachineScreen.class);
         withText(showcase.getView(), "Veg Sandwich");
         await(() -> activity.getWindow().getDecorView().<View>findViewById(R.id.gotit_text)).performClick();
@@ -102,7 +102,7 @@ public class OrdersAndReferralTest {
     @Test
     public void referralCodeCheckRefusesAnEmptyCodeLocallyAndAnUnknownOneOnTheServer() throws Exception {
         signedIn("9876500014", "M1001");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         ReferralVerificationDialog dialog = new ReferralVerificationDialog();
         dialog.show(activity.getSupportFragmentManager(), "referral");
         await(dialog::getView);
@@ -121,7 +121,7 @@ public class OrdersAndReferralTest {
     @Test
     public void referFriendsSharesTheUsersOwnCode() throws Exception {
         UserEntity user = signedIn("9876500015", "M1001");
-        BBInstantActivity activity = open(null);
+        BBInstantActivity activity = openShell(null);
         navigate(activity, R.id.nav_referral);
         FragmentReferral referral = shown(activity, FragmentReferral.class);
         referral.getView().findViewById(R.id.send_referral_code).performClick();

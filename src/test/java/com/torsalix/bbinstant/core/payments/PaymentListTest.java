@@ -30,10 +30,7 @@ import com.torsalix.bbinstant.ui.payments.list.entity.WalletItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +94,7 @@ public class PaymentListTest {
         PaymentsSession session = PaymentsSession.signIn("MEX");
         Bundle extras = new Bundle();
         extras.putString("deeplink", "none");
-        ActivityController<BBInstantActivity> controller = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class).putExtra("extras", extras)));
-        BBInstantActivity activity = controller.setup().get();
+        BBInstantActivity activity = SdkTestSupport.openShell(extras);
 
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_payments));
