@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.welnotro.customer.R;
+
 /**
  * A yes/no question with a title and a message.
  */
@@ -36,8 +38,8 @@ public class GeneralDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(requireArguments().getString("title"))
                 .setMessage(requireArguments().getString("message"))
-                .setPositiveButton("Yes", (dialog, which) -> listener.onPositiveInteraction(this))
-                .setNegativeButton("No", (dialog, which) -> listener.onNegativeInteraction(this))
+                .setPositiveButton(R.string.yes, (dialog, which) -> listener.onPositiveInteraction(this))
+                .setNegativeButton(R.string.no, (dialog, which) -> listener.onNegativeInteraction(this))
                 .create();
     }
 }
