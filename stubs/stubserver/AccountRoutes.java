@@ -2,6 +2,9 @@
  * Stand-in for the host backend's account endpoints (current user, user settings, account
  * updates) and the device registration backend (register, validateOTP). A data server: it keeps
  * the users, the settings and the registrations, from seed/account.json and what is sent.
+ * It also plays the host's sign-in session (a plain sign-in stand-in): the current user asked for
+ * as id 0 is the session's user that the seed names ("session_user"); each current-user answer
+ * carries the company config of the seed.
  */
 package stubserver;
 
@@ -30,10 +33,12 @@ final class AccountRoutes {
         s.store.put("device.registrations", registrations);
 
         s.route("GET", "api/v3/user/current", r -> {
-            JsonObject user = users.get(r.query.getOrDefault("object_id_1", ""));
+            String id = r.query.getOrDefault("object_id_1", "");
+            JsonObject user = users.get(id.equals("0") ? seed.get("session_user").getAsString() : id);
             if (user == null) return error(404, "No such user");
             JsonObject out = new JsonObject();
             out.add("user", user);
+            out.add("config", seed.get("config"));
             return StubServer.Response.json(out.toString());
         });
         s.route("GET", "api/v3/user/settings", r -> {

@@ -32,7 +32,6 @@ import com.torsalix.bbinstant.ui.walkthrough.WelcomeActivity;
 import com.welnotro.customer.order.HostFeedTest;
 import com.welnotro.customer.order.activity.GlobalActivity;
 import com.welnotro.customer.order.activity.PaymentActivity;
-import com.welnotro.customer.util.SharedPrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +59,6 @@ public class SdkLaunchTest {
     @Test
     public void hostLaunchSetsUpTheSdkAndOpensTheWalkthroughWithItsParameters() throws Exception {
         GlobalActivity feed = HostFeedTest.feed();
-        feed.getSharedPreferences(SharedPrefUtil.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("user_id", 1).commit();
         HostFeedTest.row(feed, com.welnotro.customer.R.id.rv_feed, 6).performClick();
         Intent checkout = shadowOf(feed).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), checkout.getComponent().getClassName());
@@ -70,7 +68,8 @@ public class SdkLaunchTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         BBSDKParam passed = (BBSDKParam) next.getSerializableExtra(SDKConstant.SDK_PARAM_KEY);
         assertEquals("HB", passed.getAppType());
-        assertEquals("11", passed.getHb_lid());
+        assertEquals("300", passed.getHb_lid());
+        assertEquals("7", passed.getMerchantId());
         assertEquals("9876543210", passed.getPhoneNum());
         assertSame(host.getApplication(), App.get());
         assertSame(host, App.getInstance().getContext());
@@ -115,7 +114,7 @@ public class SdkLaunchTest {
         BBSDKParam other = hostParams().withPhoneNum("9123456780").build();
         other.startBBApp(host);
         shadowOf(host).getNextStartedActivity();
-        SdkTestSupport.signedIn(server, hostParams().build(), "L300");
+        SdkTestSupport.signedIn(server, hostParams().build(), "300");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(host, SplashActivity.class).putExtra("sdk_login_params", other)).setup().get();

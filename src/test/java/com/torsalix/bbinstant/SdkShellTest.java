@@ -55,7 +55,7 @@ public class SdkShellTest {
     public void shellOpensTheDeeplinkAndEachDrawerItemInItsContainer() throws Exception {
         BBSDKParam param = hostParams().build();
         App.getInstance().initApp(host);
-        SdkTestSupport.signedIn(server, param, "L300");
+        SdkTestSupport.signedIn(server, param, "300");
         Bundle extras = new Bundle();
         extras.putString("deeplink", "help");
         BBInstantActivity shell = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class,

@@ -74,7 +74,7 @@ public class SdkSignInTest {
         assertEquals("9876543210", registered.get("phoneNo").getAsString());
         assertEquals("hb-user-token-1", registered.get("hbToken").getAsString());
         assertEquals(user.getClientId(), this.<String>stored("vending.tokens").get(AuthStore.get().getClientToken()));
-        assertEquals("L300", LocationStore.get().getRecentLocations().get(0).getId());
+        assertEquals("300", LocationStore.get().getRecentLocations().get(0).getId());
         assertEquals(1, LocationStore.get().getRecentLocations().size());
         assertEquals("HB", SDKParamStore.get().getAppType());
         assertEquals("127.0.0.1", SettingsStore.get().getSettings().getWebsocketserveripaddress());

@@ -101,7 +101,7 @@ public final class SdkTestSupport {
                 .withPhoneNum("9876543210")
                 .withEmail("asha@example.com")
                 .withUserName("Asha Rao")
-                .withLocationId("L300")
+                .withLocationId("300")
                 .withBalanceAvailable(true);
     }
 

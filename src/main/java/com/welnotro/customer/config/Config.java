@@ -1,5 +1,10 @@
 package com.welnotro.customer.config;
 
+import com.welnotro.customer.model.NavItemModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The company's app settings. AppUtils.getConfig reads them from the stored "config" JSON (the
  * field names are the keys); the values here are the plain defaults used until one is stored.
@@ -24,6 +29,7 @@ public class Config {
     boolean picture_in_picture = true;
     String order_status_window = "Order status window";
     long company_id;
+    List<NavItemModel> nav_layout = new ArrayList<>();
 
     /** Delay between carousel moves in ms; 0 turns auto-scrolling off. */
     public long getBanner_auto_move_time() {
@@ -96,5 +102,10 @@ public class Config {
 
     public long getCompany_id() {
         return company_id;
+    }
+
+    /** The company's drawer entries, in order. */
+    public List<NavItemModel> getNav_layout() {
+        return nav_layout;
     }
 }

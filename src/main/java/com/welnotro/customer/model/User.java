@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class User {
 
+    @SerializedName("id")
+    private long id;
     @SerializedName("user_name")
     private String userName;
     @SerializedName("name")
@@ -26,6 +28,17 @@ public class User {
     private String registration_type;
     @SerializedName("desk_reference")
     private String deskReference;
+    // The user's location and the flags of that location.
+    @SerializedName("location_id")
+    private long locationId;
+    @SerializedName("location_desk_ordering_enabled")
+    private int locationDeskOrderingEnabled;
+    @SerializedName("is_preorder_available")
+    private boolean preorderAvailable;
+
+    public long getId() {
+        return id;
+    }
 
     public String getUserName() {
         return userName;
@@ -61,5 +74,17 @@ public class User {
 
     public String getDeskReference() {
         return deskReference;
+    }
+
+    public long getLocationId() {
+        return locationId;
+    }
+
+    public int getLocationDeskOrderingEnabled() {
+        return locationDeskOrderingEnabled;
+    }
+
+    public boolean isPreorderAvailable() {
+        return preorderAvailable;
     }
 }

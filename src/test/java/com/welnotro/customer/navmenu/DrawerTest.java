@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnotro.customer.R;
 import com.welnotro.customer.Start;
-import com.welnotro.customer.model.NavigationItem;
-import com.welnotro.customer.navmenu.activity.MyAccountActivity;
 import com.welnotro.customer.offline.activityOffline.HistoryActivityOffline;
-import com.welnotro.customer.offline.adapterOffline.NavigationAdapterOffline;
 import com.welnotro.customer.order.activity.GlobalActivity;
 import com.welnotro.customer.util.SharedPrefUtil;
 
@@ -32,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -47,41 +42,49 @@ public class DrawerTest {
     public void openHome() throws Exception {
         StubServer.startForApp();
         home = (GlobalActivity) Start.launch().get();
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        ShadowLooper.idleMainLooper();
-        navigation = home.findViewById(R.id.rv_navigation);
+        navigation = signedInDrawer(home);
     }
 
-    /** Routes a key as a drawer row's tap does (rows of other keys come from other drawers). */
-    private void navigateTo(String key) throws Exception {
-        Method navigateTo = NavigationAdapterOffline.class.getDeclaredMethod("navigateTo", NavigationItem.class);
-        navigateTo.setAccessible(true);
-        navigateTo.invoke(navigation.getAdapter(), new NavigationItem().setKey(key).setText(key));
+    /** The home screen's drawer, opened once the start has the session's entries in it. */
+    static RecyclerView signedInDrawer(GlobalActivity home) throws InterruptedException {
+        RecyclerView navigation = home.findViewById(R.id.rv_navigation);
+        MyAccountTest.await(() -> navigation.getAdapter().getItemCount() > 1);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         ShadowLooper.idleMainLooper();
+        return navigation;
+    }
+
+    /** Taps the drawer row that shows this text. */
+    static void tap(RecyclerView navigation, String text) {
+        for (int i = 0; i < navigation.getChildCount(); i++) {
+            View row = navigation.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.tv_nav_item)).getText().toString())) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + text);
     }
 
     @Test
-    public void drawerListsHistoryAndATapOpensIt() {
-        assertEquals(1, navigation.getAdapter().getItemCount());
-        View row = navigation.getChildAt(0);
-        assertEquals("History", ((TextView) row.findViewById(R.id.tv_nav_item)).getText().toString());
+    public void drawerListsHistoryThenTheCompanysEntriesAndATapOpensOne() {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < navigation.getChildCount(); i++) {
+            texts.append(((TextView) navigation.getChildAt(i).findViewById(R.id.tv_nav_item)).getText()).append(',');
+        }
+        assertEquals("History,My Account,Bookmarks,Help,Logout,", texts.toString());
 
-        row.performClick();
+        tap(navigation, "History");
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HistoryActivityOffline.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
-    public void myAccountKeyOpensMyAccount() throws Exception {
-        navigateTo("MyAccount");
-        assertEquals(MyAccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void logoutAsksThenForgetsTheSession() throws Exception {
-        home.getSharedPreferences(SharedPrefUtil.PREFS_NAME, Context.MODE_PRIVATE).edit().putLong("user_id", 1).commit();
-        navigateTo("Logout");
+        assertTrue(home.getSharedPreferences(SharedPrefUtil.PREFS_NAME, Context.MODE_PRIVATE).contains("user_id"));
+        tap(navigation, "Logout");
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

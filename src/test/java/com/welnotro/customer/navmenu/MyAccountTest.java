@@ -19,8 +19,10 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 import com.welnotro.customer.R;
+import com.welnotro.customer.Start;
 import com.welnotro.customer.navmenu.activity.MyAccountActivity;
 import com.welnotro.customer.navmenu.activity.UpdateAccountActivity;
+import com.welnotro.customer.order.activity.GlobalActivity;
 import com.welnotro.customer.util.SharedPrefUtil;
 
 import org.junit.Before;
@@ -62,9 +64,12 @@ public class MyAccountTest {
         user = ((Map<String, JsonObject>) server.store.get("account.users")).get("1");
         settings = (JsonObject) server.store.get("account.settings");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SharedPrefUtil.PREFS_NAME, Context.MODE_PRIVATE);
-        // What the sign-in leaves: the user id and the location's desk-ordering mode.
-        prefs.edit().putLong("user_id", 1).putInt("location_desk_ordering_enabled", 1).commit();
-        controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        // From the start: the home screen's drawer entry opens My Account.
+        GlobalActivity home = (GlobalActivity) Start.launch().get();
+        DrawerTest.tap(DrawerTest.signedInDrawer(home), "My Account");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyAccountActivity.class.getName(), open.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MyAccountActivity.class, open).setup();
         activity = controller.get();
         await(() -> text(R.id.et_name).length() > 0 && prefs.contains("sms_notification"));
     }

@@ -89,7 +89,9 @@ public class HostFeedTest {
     public static GlobalActivity feed() throws Exception {
         GlobalActivity activity = (GlobalActivity) Start.launch().get();
         RecyclerView rv = activity.findViewById(R.id.rv_feed);
-        await(() -> rv.getAdapter().getItemCount() == 7);
+        RecyclerView drawer = activity.findViewById(R.id.rv_navigation);
+        // The start has the vendors and the signed-in session (its drawer entries).
+        await(() -> rv.getAdapter().getItemCount() == 7 && drawer.getAdapter().getItemCount() > 1);
         return activity;
     }
 

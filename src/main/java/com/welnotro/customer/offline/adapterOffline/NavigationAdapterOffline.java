@@ -48,6 +48,7 @@ import com.welnotro.customer.util.tasks.VendorEventStoreTask;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -246,9 +247,16 @@ public class NavigationAdapterOffline extends RecyclerView.Adapter<NavigationDra
 
     private void populateNaviagtionDrawer() {
 
-        // The offline drawer shows a single entry, History, with id 0.
+        // The offline drawer shows History first, with id 0, then the company's entries.
         NavigationItem navHome = new NavigationItem().setId(0).setKey("History").setText("History").setLocalImage(R.drawable.history);
         items.add(navHome);
+        List<NavItemModel> navLayout = AppUtils.getConfig(activity).getNav_layout();
+        for (int i = 0; i < navLayout.size(); i++) {
+            NavigationItem item = getnavigationItemModel(navLayout.get(i), i + 1);
+            if (item != null) {
+                items.add(item);
+            }
+        }
     }
 
     @Override

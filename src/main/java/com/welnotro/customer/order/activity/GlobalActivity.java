@@ -21,6 +21,8 @@ import com.welnotro.customer.util.SharedPrefUtil;
 import com.welnotro.customer.model.Cart;
 import com.welnotro.customer.model.HomeBannerResponse;
 import com.welnotro.customer.model.Product;
+import com.welnotro.customer.model.User;
+import com.welnotro.customer.model.UserReposne;
 import com.welnotro.customer.model.Vendor;
 import com.welnotro.customer.model.VendorResponse;
 import com.welnotro.customer.network.SimpleHttpAgent;
@@ -57,15 +59,19 @@ public class GlobalActivity extends AppCompatActivity implements DrawerOpenClose
         rvFeed.setAdapter(feedAdapter);
         getVendors();
         getBanners();
+        if (SharedPrefUtil.getLong("user_id") == 0) {
+            getSession();
+        }
     }
 
     // Navigation drawer: its rows come from NavigationAdapterOffline, which routes a tap by key.
     DrawerLayout drawerLayout;
     ActionBarDrawerToggle drawerToggle;
+    RecyclerView rvNavigation;
 
     private void setUpDrawer() {
         drawerLayout = findViewById(R.id.drawer_layout);
-        RecyclerView rvNavigation = findViewById(R.id.rv_navigation);
+        rvNavigation = findViewById(R.id.rv_navigation);
         rvNavigation.setLayoutManager(new LinearLayoutManager(this));
         rvNavigation.setAdapter(new NavigationAdapterOffline(this, this));
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open_drawer, R.string.close_drawer);
@@ -122,6 +128,26 @@ public class GlobalActivity extends AppCompatActivity implements DrawerOpenClose
             feedAdapter.notifyDataSetChanged();
         }, (code, message, error) -> AppUtils.showToast(code == 0 || code == 408 ? "Please check your network." : "Vendors not available", true, 0),
                 VendorResponse.class).get();
+    }
+
+    /**
+     * With no user stored, asks the host backend for the signed-in session's user (id 0, as My
+     * Account sends it), then keeps the user's id, location and its flags, and the company config;
+     * the drawer and the feed are shown again with them.
+     */
+    private void getSession() {
+        new SimpleHttpAgent<>(this, UrlConstant.CURRENT_USER_V3 + "?object_id_1=0&object_id_2=", (UserReposne response) -> {
+            User user = response.user;
+            getSharedPreferences(SharedPrefUtil.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                    .putLong("user_id", user.getId())
+                    .putLong("locationId", user.getLocationId())
+                    .putInt("location_desk_ordering_enabled", user.getLocationDeskOrderingEnabled())
+                    .putBoolean("is_preorder_available", user.isPreorderAvailable())
+                    .putString("config", String.valueOf(response.config))
+                    .commit();
+            rvNavigation.setAdapter(new NavigationAdapterOffline(this, this));
+            feedAdapter.notifyDataSetChanged();
+        }, (code, message, error) -> AppUtils.showToast(message, false, 1), UserReposne.class).get();
     }
 
     /** Fetches the carousel: banners, then recommended items. */
