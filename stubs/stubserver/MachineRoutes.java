@@ -123,7 +123,7 @@ final class MachineRoutes {
         item.addProperty("quantity", quantity);
         item.addProperty("unitPrice", price);
         item.addProperty("price", price * quantity);
-        item.addProperty("mrp", price);
+        item.addProperty("mrp", Double.parseDouble(text(product, "masterPrice")));
         JsonArray items = new JsonArray();
         items.add(item);
         JsonObject order = new JsonObject();

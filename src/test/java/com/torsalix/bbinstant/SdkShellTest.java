@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -89,23 +93,36 @@ public class SdkShellTest {
         LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class).setup().get();
         RecyclerView results = search.findViewById(R.id.rvSearchResults);
 
-        // Play services' location-settings check does not run here; the screen's retry fetches the same way.
-        search.findViewById(R.id.btnRetry).performClick();
+        // Play services' location-settings check gets no answer here; the user's yes in its dialog
+        // (RESULT_OK under the screen's request code 200) fetches the same way.
+        shadowOf(search).callOnActivityResult(200, Activity.RESULT_OK, null);
         await(() -> results.getAdapter().getItemCount() > 0);
         // Only the stores within reach are listed, nearest first; a name matching nothing shows the empty state.
         EditText query = search.findViewById(R.id.etSearch);
+        assertTrue(query.isShown());
         query.setText("no such store");
         View empty = search.findViewById(R.id.rlEmptyResults);
-        await(() -> empty.getVisibility() == View.VISIBLE);
-        query.setText("hospital");
+        await(empty::isShown);
+        query.setText("ospit");
         await(() -> results.getAdapter().getItemCount() == 1 && empty.getVisibility() == View.GONE);
-        results.measure(0, 0);
-        results.layout(0, 0, 1080, 1920);
-        results.getChildAt(0).performClick();
+        // The user taps the row shown on the screen.
+        View row = await(() -> shownRow(results, "City Hospital"));
+        row.performClick();
 
         await(search::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("L200", ((Location) shadowOf(search).getResultIntent().getSerializableExtra("location")).getId());
         assertEquals("L200", LocationStore.get().getRecentLocations().get(0).getId());
+    }
+
+    /** The list's row naming the location once a frame has laid it out, if it is shown on the screen. */
+    private static View shownRow(RecyclerView list, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(R.id.tvLocationName);
+            if (label != null && name.contentEquals(label.getText()) && row.isShown()) return row;
+        }
+        return null;
     }
 }
