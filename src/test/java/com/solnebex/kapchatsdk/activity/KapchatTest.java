@@ -68,6 +68,7 @@ import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -103,7 +104,7 @@ public class KapchatTest {
                 .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222).setResource("agent")
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         agent.connect().login();
-        agent.addAsyncStanzaListener(s -> toAgent.add((Message) s), MessageTypeFilter.CHAT);
+        agent.addSyncStanzaListener(s -> toAgent.add((Message) s), MessageTypeFilter.CHAT);
     }
 
     @After
@@ -247,6 +248,23 @@ public class KapchatTest {
         waitFor(() -> find(activity.messages, "It is on its way") != null);
         assertEquals("1", find(activity.messages, "It is on its way").getMessageType());
         assertEquals(2, activity.messageList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void twoMessagesSentBackToBackReachTheAgentOnceEachInOrder() throws Exception {
+        login(true);
+        KapchatScreenActivity activity = openScreen();
+        for (String text : new String[]{"first", "second"}) {
+            activity.messageInput.setText(text);
+            activity.findViewById(R.id.kapchatSend).performClick();
+        }
+        waitFor(() -> activity.messages.size() == 2 && activity.messages.stream().allMatch(m -> "1".equals(m.getMessageStatus())));
+        // Sent after both are marked sent, so it reaches the agent after any repeat of them.
+        activity.messageInput.setText("third");
+        activity.findViewById(R.id.kapchatSend).performClick();
+        waitFor(() -> toAgent.stream().anyMatch(m -> m.getBody().contains("third")));
+        assertEquals(Arrays.asList("first", "second", "third"), toAgent.stream()
+                .map(m -> m.getBody().replaceAll(".*\"message\":\"([^\"]*)\".*", "$1")).collect(Collectors.toList()));
     }
 
     @Test
