@@ -18,8 +18,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnotro.customer.R;
-import com.welnotro.customer.Start;
 import com.welnotro.customer.offline.activityOffline.HistoryActivityOffline;
+import com.welnotro.customer.order.HostFeedTest;
 import com.welnotro.customer.order.activity.GlobalActivity;
 import com.welnotro.customer.util.SharedPrefUtil;
 
@@ -41,14 +41,13 @@ public class DrawerTest {
     @Before
     public void openHome() throws Exception {
         StubServer.startForApp();
-        home = (GlobalActivity) Start.launch().get();
-        navigation = signedInDrawer(home);
+        home = HostFeedTest.feed();
+        navigation = openDrawer(home);
     }
 
-    /** The home screen's drawer, opened once the start has the session's entries in it. */
-    static RecyclerView signedInDrawer(GlobalActivity home) throws InterruptedException {
+    /** The home screen's drawer, opened. */
+    static RecyclerView openDrawer(GlobalActivity home) {
         RecyclerView navigation = home.findViewById(R.id.rv_navigation);
-        MyAccountTest.await(() -> navigation.getAdapter().getItemCount() > 1);
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         ShadowLooper.idleMainLooper();
         return navigation;

@@ -19,9 +19,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 import com.welnotro.customer.R;
-import com.welnotro.customer.Start;
 import com.welnotro.customer.navmenu.activity.MyAccountActivity;
 import com.welnotro.customer.navmenu.activity.UpdateAccountActivity;
+import com.welnotro.customer.order.HostFeedTest;
 import com.welnotro.customer.order.activity.GlobalActivity;
 import com.welnotro.customer.util.SharedPrefUtil;
 
@@ -65,8 +65,8 @@ public class MyAccountTest {
         settings = (JsonObject) server.store.get("account.settings");
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SharedPrefUtil.PREFS_NAME, Context.MODE_PRIVATE);
         // From the start: the home screen's drawer entry opens My Account.
-        GlobalActivity home = (GlobalActivity) Start.launch().get();
-        DrawerTest.tap(DrawerTest.signedInDrawer(home), "My Account");
+        GlobalActivity home = HostFeedTest.feed();
+        DrawerTest.tap(DrawerTest.openDrawer(home), "My Account");
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(MyAccountActivity.class.getName(), open.getComponent().getClassName());
         controller = Robolectric.buildActivity(MyAccountActivity.class, open).setup();
