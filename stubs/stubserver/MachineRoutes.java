@@ -117,13 +117,14 @@ final class MachineRoutes {
         }
         JsonObject product = tray.getAsJsonObject("product");
         double price = Double.parseDouble(text(product, "price"));
+        double mrp = Double.parseDouble(text(product, "masterPrice"));
         JsonObject item = new JsonObject();
         item.addProperty("id", text(product, "productid"));
         item.addProperty("name", text(product, "name"));
         item.addProperty("quantity", quantity);
         item.addProperty("unitPrice", price);
         item.addProperty("price", price * quantity);
-        item.addProperty("mrp", Double.parseDouble(text(product, "masterPrice")));
+        item.addProperty("mrp", mrp);
         JsonArray items = new JsonArray();
         items.add(item);
         JsonObject order = new JsonObject();
@@ -133,6 +134,10 @@ final class MachineRoutes {
         order.addProperty("amount", price * quantity);
         order.addProperty("paymentMode", "kwik24credit");
         order.addProperty("status", "DUE");
+        // Recorded unpaid: nothing paid with it, the whole amount stays due.
+        order.addProperty("discountApplied", (mrp - price) * quantity);
+        order.addProperty("paidAsOfThisOrder", 0);
+        order.addProperty("balanceAsOfThisOrder", price * quantity);
         order.addProperty("picked", true);
         order.addProperty("type", "order");
         String[] where = placeOf(tray.get("machineId").getAsString());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,9 +101,18 @@ public class SdkShellTest {
         // Only the stores within reach are listed, nearest first; a name matching nothing shows the empty state.
         EditText query = search.findViewById(R.id.etSearch);
         assertTrue(query.isShown());
+        View listed = await(() -> shownRow(results, "City Hospital"));
+        int[] at = new int[2];
+        listed.getLocationInWindow(at);
         query.setText("no such store");
         View empty = search.findViewById(R.id.rlEmptyResults);
         await(empty::isShown);
+        // A tap where the old row lay lands on the empty state and picks nothing.
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            search.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("L200".equals(LocationStore.get().getRecentLocations().get(0).getId()));
         query.setText("ospit");
         await(() -> results.getAdapter().getItemCount() == 1 && empty.getVisibility() == View.GONE);
         // The user taps the row shown on the screen.

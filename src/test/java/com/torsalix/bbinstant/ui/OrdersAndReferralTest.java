@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.torsalix.bbinstant.R;
@@ -60,21 +62,29 @@ public class OrdersAndReferralTest {
     @Test
     public void historyListsTheOrderTheMachineRecordedAndOpensItsSummary() throws Exception {
         UserEntity user = signedIn("9876500011", "M1001");
-        buyAtMachine(user, "M1001:1201:B1:open:0");
+        buyAtMachine(user, "M1001:1102:A2:open:0");
         BBInstantActivity activity = openShell(null);
         navigate(activity, R.id.nav_order_history);
         HistoryFragment history = shown(activity, HistoryFragment.class);
-        View row = withText(history.getView(), "Fruit Bowl");
+        View row = withText(history.getView(), "Chicken Wrap");
         assertTrue(texts(history.getView()), texts(history.getView()).contains("Due Pending"));
 
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(SummaryActivity.class.getName(), detail.getComponent().getClassName());
         SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, detail).setup().get();
-        String shown = await(() -> texts(summary.getWindow().getDecorView()).contains("Fruit Bowl")
+        String shown = await(() -> texts(summary.getWindow().getDecorView()).contains("Chicken Wrap")
                 ? texts(summary.getWindow().getDecorView()) : null);
         assertTrue(shown, shown.contains("Tech Park Tower A"));
+        // The ₹90 wrap's mrp is ₹100: its price details show the mrp sub-total, the discount and the unpaid due.
+        RecyclerView cards = summary.findViewById(R.id.recycler_view);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        await(() -> summary.findViewById(R.id.text_sub_total));
+        String rupee = summary.getString(R.string.rupee_symbol);
+        assertEquals(rupee + "100", ((TextView) summary.findViewById(R.id.text_sub_total)).getText().toString());
+        assertEquals("- " + rupee + "10", ((TextView) summary.findViewById(R.id.text_offer_discount)).getText().toString());
+        assertEquals(rupee + "90", ((TextView) summary.findViewById(R.id.text_due_amount)).getText().toString());
     }
 
     @Test
