@@ -118,12 +118,13 @@ final class MachineRoutes {
         JsonObject product = tray.getAsJsonObject("product");
         double price = Double.parseDouble(text(product, "price"));
         double mrp = Double.parseDouble(text(product, "masterPrice"));
+        double amount = price * quantity;
         JsonObject item = new JsonObject();
         item.addProperty("id", text(product, "productid"));
         item.addProperty("name", text(product, "name"));
         item.addProperty("quantity", quantity);
         item.addProperty("unitPrice", price);
-        item.addProperty("price", price * quantity);
+        item.addProperty("price", amount);
         item.addProperty("mrp", mrp);
         JsonArray items = new JsonArray();
         items.add(item);
@@ -131,13 +132,13 @@ final class MachineRoutes {
         order.addProperty("id", UUID.randomUUID().toString().toUpperCase(Locale.ROOT));
         order.addProperty("clientId", clientId);
         order.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
-        order.addProperty("amount", price * quantity);
+        order.addProperty("amount", amount);
         order.addProperty("paymentMode", "kwik24credit");
         order.addProperty("status", "DUE");
         // Recorded unpaid: nothing paid with it, the whole amount stays due.
         order.addProperty("discountApplied", (mrp - price) * quantity);
         order.addProperty("paidAsOfThisOrder", 0);
-        order.addProperty("balanceAsOfThisOrder", price * quantity);
+        order.addProperty("balanceAsOfThisOrder", amount);
         order.addProperty("picked", true);
         order.addProperty("type", "order");
         String[] where = placeOf(tray.get("machineId").getAsString());

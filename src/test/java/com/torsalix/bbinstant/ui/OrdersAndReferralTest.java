@@ -80,9 +80,9 @@ public class OrdersAndReferralTest {
         // The ₹90 wrap's mrp is ₹100: its price details show the mrp sub-total, the discount and the unpaid due.
         RecyclerView cards = summary.findViewById(R.id.recycler_view);
         cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-        await(() -> summary.findViewById(R.id.text_sub_total));
+        TextView subTotal = await(() -> summary.findViewById(R.id.text_sub_total));
         String rupee = summary.getString(R.string.rupee_symbol);
-        assertEquals(rupee + "100", ((TextView) summary.findViewById(R.id.text_sub_total)).getText().toString());
+        assertEquals(rupee + "100", subTotal.getText().toString());
         assertEquals("- " + rupee + "10", ((TextView) summary.findViewById(R.id.text_offer_discount)).getText().toString());
         assertEquals(rupee + "90", ((TextView) summary.findViewById(R.id.text_due_amount)).getText().toString());
     }
