@@ -40,13 +40,17 @@ public class GeneralDialogFragment extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onPositiveInteraction(GeneralDialogFragment.this);
+                        if (listener != null) {
+                            listener.onPositiveInteraction(GeneralDialogFragment.this);
+                        }
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onNegativeInteraction(GeneralDialogFragment.this);
+                        if (listener != null) {
+                            listener.onNegativeInteraction(GeneralDialogFragment.this);
+                        }
                     }
                 })
                 .create();

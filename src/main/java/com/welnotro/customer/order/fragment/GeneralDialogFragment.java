@@ -38,8 +38,16 @@ public class GeneralDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(requireArguments().getString("title"))
                 .setMessage(requireArguments().getString("message"))
-                .setPositiveButton(R.string.yes, (dialog, which) -> listener.onPositiveInteraction(this))
-                .setNegativeButton(R.string.no, (dialog, which) -> listener.onNegativeInteraction(this))
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onPositiveInteraction(this);
+                    }
+                })
+                .setNegativeButton(R.string.no, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onNegativeInteraction(this);
+                    }
+                })
                 .create();
     }
 }
