@@ -123,6 +123,9 @@ public class DSItemQrcode extends DSItemView {
 	@Override
 	protected byte[] getRasterData() {
 		
+		if(null == qrBitmap)
+			return new byte[0];
+		
 		// Text bytes use the platform default charset.
 		byte[] bQrData = text.getBytes();
 		
@@ -194,6 +197,12 @@ public class DSItemQrcode extends DSItemView {
 	protected void onDraw(Canvas canvas) {
 		paint.reset();
 		matrix.reset();
+		
+		if(null == qrBitmap)
+		{
+			super.onDraw(canvas);
+			return;
+		}
 		
 		float actualWidth = getWidth();
 		float actualHeight = getHeight();
