@@ -20,7 +20,7 @@ public class MoEPushCallbackHandler {
     /**
      * Creates the single instance on the first call and returns that same object afterwards.
      */
-    public static MoEPushCallbackHandler getInstance() {
+    public static synchronized MoEPushCallbackHandler getInstance() {
         if (_INSTANCE == null) {
             _INSTANCE = new MoEPushCallbackHandler();
         }
