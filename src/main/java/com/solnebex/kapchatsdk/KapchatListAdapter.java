@@ -69,12 +69,15 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
         // yields 0 when the attribute is not set.
         TypedArray themeStyle = context.getTheme().obtainStyledAttributes(R.style.KapchatTheme_Base_Activity, new int[] {R.attr.kc_message_status_send_icon});
         sendIconId = themeStyle.getResourceId(0,0);
+        themeStyle.recycle();
 
         TypedArray themeStyle2 = context.getTheme().obtainStyledAttributes(R.style.KapchatTheme_Base_Activity, new int[] {R.attr.kc_message_status_offline_icon});
         offlineIconId = themeStyle2.getResourceId(0,0);
+        themeStyle2.recycle();
 
         TypedArray themeStyle3 = context.getTheme().obtainStyledAttributes(R.style.KapchatTheme_Base_Activity, new int[] {R.attr.kc_message_status_cancel_icon});
         cancelIconId = themeStyle3.getResourceId(0,0);
+        themeStyle3.recycle();
     }
 
     /**
@@ -104,7 +107,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
      * index with smileySymbols; the trailing notes name the symbol at the same index.
      */
     private void addSmileyUnicodes(){
-        smileyUnicodes.add("&#x1f604;");  //:-(
+        smileyUnicodes.add("&#x1f611;");  //:-(
         smileyUnicodes.add("&#x1f616;");  //>:(
         smileyUnicodes.add("&#x1f608;");  //>:)
         smileyUnicodes.add("&#x1F44D");    // (^.^)b
@@ -339,7 +342,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                                     // ["/storage/emulated/", "Kapchat/a.jpg"], giving
                                     // "/Kapchat/a.jpg". This is then joined to the external
                                     // storage directory below.
-                                    String[] pathArray = path.split("0/");
+                                    String[] pathArray = path.split("0/", 2);
                                     if (pathArray != null && pathArray.length>1){
                                         filePath = "/"+pathArray[1];
                                     } else{
