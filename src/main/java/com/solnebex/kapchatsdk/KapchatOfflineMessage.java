@@ -102,11 +102,6 @@ public class KapchatOfflineMessage implements IkapchatMessages {
                     chat = ChatManager.getInstanceFor(KapchatConnection.mConnection).createChat(JidCreate.entityBareFrom(context.getSharedPreferences("kapchatpreference", 0).getString("supportId", "")), new ChatMessageListener() {
                         @Override
                         public void processMessage(Chat chat, Message message) {
-                            try {
-                                KapchatOfflineMessage.this.chat.sendMessage(message);
-                            } catch (Exception e) {
-                                System.out.println("######### crzsh here4 : " + e.getMessage());
-                            }
                         }
                     });
 
@@ -171,7 +166,11 @@ public class KapchatOfflineMessage implements IkapchatMessages {
                         messageToSend.addExtension(new NoCarbon());
                     }
 
-                    chat.sendMessage(messageToSend);
+                    try {
+                        chat.sendMessage(messageToSend);
+                    } finally {
+                        chat.close();
+                    }
                     // Status and time change only after sendMessage returns, so a failed send
                     // leaves the row pending.
                     pendingMessages.get(cnt).setSendDate(""+currentTime);
