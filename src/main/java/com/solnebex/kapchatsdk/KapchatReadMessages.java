@@ -88,6 +88,9 @@ public class KapchatReadMessages extends AsyncTask<Void,Void,Void>
                 }
             }
             while(mCursor.moveToNext());
+        }
+        if(mCursor!=null)
+        {
             mCursor.close();
         }
         return null;
