@@ -108,7 +108,7 @@ public class KapchatService extends Service {
                         pingManager.registerPingFailedListener(new PingFailedListener() {
                             @Override
                             public void pingFailed() {
-                                if(isOnline(getApplicationContext())&&(isConnecting)) {
+                                if(isOnline(getApplicationContext())&&(!isConnecting)) {
                                     if (!getSharedPreferences("kapchatpreference",
                                             Context.MODE_PRIVATE).getString("userName",
                                             "").equalsIgnoreCase("")) {
@@ -290,9 +290,10 @@ public class KapchatService extends Service {
 
                 @Override
                 public void connectionClosed() {
+                    boolean reconnect=!isConnecting;
                     isConnecting=false;
                     KapchatConnection.mConnection=null;
-                    if(isOnline(getApplicationContext())&&(isConnecting)) {
+                    if(isOnline(getApplicationContext())&&(reconnect)) {
                         if (!getSharedPreferences("kapchatpreference",
                                 Context.MODE_PRIVATE).getString("userName",
                                 "").equalsIgnoreCase("")) {
@@ -303,9 +304,10 @@ public class KapchatService extends Service {
 
                 @Override
                 public void connectionClosedOnError(Exception e) {
+                    boolean reconnect=!isConnecting;
                     isConnecting=false;
                     KapchatConnection.mConnection=null;
-                    if(isOnline(getApplicationContext())&&(isConnecting)) {
+                    if(isOnline(getApplicationContext())&&(reconnect)) {
                         if (!getSharedPreferences("kapchatpreference",
                                 Context.MODE_PRIVATE).getString("userName",
                                 "").equalsIgnoreCase("")) {
@@ -404,6 +406,8 @@ public class KapchatService extends Service {
                             editor.putString("uploadAccessKey",""+intent.getExtras().getString("uploadAccessKey"));
 
                             editor.commit();
+                        } else if (intent.getExtras().getString("password") != null) {
+                            getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit().putString("password", intent.getExtras().getString("password")).commit();
                         }
                     }
                 }
@@ -443,7 +447,7 @@ public class KapchatService extends Service {
                 String messageBody=message.getBody();
                 KapchatMessageParsing messageParsing=new Gson().fromJson(message.getBody(),KapchatMessageParsing.class);
 
-                if ((messageParsing!=null&&messageParsing.getType().equalsIgnoreCase("SUPPORT"))||messageParsing!=null) {
+                if (messageParsing!=null&&!messageParsing.getType().equalsIgnoreCase("TRIGGER")) {
 
                     KapchatSendMessageStructure singleMessage = messageParsing.getChatMessage();
 
@@ -569,15 +573,15 @@ public class KapchatService extends Service {
 
                                         @Override
                                         public void processMessage(Chat chat, Message message) {
-                                            try {
-                                                KapchatService.this.chat.sendMessage(message);
-                                            } catch (Exception e) {
-                                                System.out.println("######### crzsh here3 : " + e.getMessage());
-                                            }
+
                                         }
                                     });
 
-                                    chat.sendMessage(chatMessage);
+                                    try {
+                                        chat.sendMessage(chatMessage);
+                                    } finally {
+                                        chat.close();
+                                    }
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -645,7 +649,7 @@ public class KapchatService extends Service {
                 // only JSON bodies are parsed
                 if (message.getBody() != null && (!message.getBody().equalsIgnoreCase("")) && message.getBody().startsWith("{")) {
                     KapchatMessageParsing messageParsing = new Gson().fromJson(message.getBody(), KapchatMessageParsing.class);
-                    if (messageParsing != null && messageParsing.getType().equalsIgnoreCase("SUPPORT") || messageParsing != null) {
+                    if (messageParsing != null && !messageParsing.getType().equalsIgnoreCase("TRIGGER")) {
                         KapchatSendMessageStructure singleMessage = messageParsing.getChatMessage();
                         if (singleMessage != null) {
                             KapchatMessageList messageObject = new KapchatMessageList();
@@ -842,12 +846,15 @@ public class KapchatService extends Service {
                             .setServiceName(domainBareJid)
                             .setHostAddress(InetAddress.getByName(KapchatHelper.Host))
                             .setPort(5222)
-                            .setDebuggerEnabled(true)
+                            .setDebuggerEnabled(false)
                             .setResource(getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatresource", ""))
                             .setXmppDomain(domainBareJid)
                             .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build();
 
 
+                    if (KapchatConnection.mConnection != null) {
+                        KapchatConnection.mConnection.disconnect();
+                    }
                     KapchatConnection.mConnection =  new XMPPTCPConnection(config);
 
                     KapchatConnection.mConnection.setPacketReplyTimeout(15000);

@@ -111,6 +111,8 @@ public class KapchatTest {
     public void tearDown() throws Exception {
         if (screen != null) screen.pause().stop().destroy();
         agent.disconnect();
+        // No chat user is left, so closing the connection doesn't start a reconnect.
+        app.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit().clear().commit();
         if (KapchatConnection.mConnection != null) KapchatConnection.mConnection.disconnect();
         KapchatConnection.mConnection = null;
         KapchatService.isConnecting = false;
