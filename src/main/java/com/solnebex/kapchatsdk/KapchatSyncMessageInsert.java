@@ -71,6 +71,9 @@ public class KapchatSyncMessageInsert extends AsyncTask<ArrayList<KapchatMessage
 
                 }
                 while(mCursor.moveToNext());
+            }
+            if(mCursor!=null)
+            {
                 mCursor.close();
             }
 
