@@ -62,7 +62,7 @@ public class KapchatUpdateMessageStatus extends AsyncTask<ArrayList<KapchatMessa
         bundle.putString("updateStatus","yes");
         // One broadcast goes out per batch, on the UI thread, after all updates are done.
         Intent intent=new Intent("com.solnebex.kapchatupdate");
-
+        intent.putExtras(bundle);
         context.sendBroadcast(intent);
     }
 }
