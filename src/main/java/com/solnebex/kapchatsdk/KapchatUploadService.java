@@ -264,7 +264,6 @@ public class KapchatUploadService extends Service implements
                                                     final Message message) {
                                                 try {
 
-                                                    chat.sendMessage(message);
                                                 } catch (Exception e) {
 
                                                     System.out
