@@ -108,6 +108,7 @@ public class KapchatAttachmentFolderViewActivity extends AppCompatActivity {
                         break;
                 }
             }
+            cursor.close();
         }
         homeFolderlistAdapter();
     }
@@ -187,6 +188,8 @@ public class KapchatAttachmentFolderViewActivity extends AppCompatActivity {
                 KapchatAttachmentChildAdapter adapter = new KapchatAttachmentChildAdapter(this, this.subItems);
                 this.attachmentList.setAdapter(adapter);
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
