@@ -96,7 +96,11 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
             statement.bindString(9, mimeurl);
             statement.bindString(10, download);
             statement.bindString(11, downloadpath);
-            statement.bindBlob(12, image);
+            if (image == null) {
+                statement.bindNull(12);
+            } else {
+                statement.bindBlob(12, image);
+            }
 
             // A missing stanza id is stored as "0", so several such rows can share it.
             if (stanzaid == null) {
@@ -106,6 +110,7 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
             }
 
             statement.execute();
+            statement.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -130,6 +135,7 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
             database.beginTransaction();
             statement.clearBindings();
             statement.execute();
+            statement.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -207,6 +213,7 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
             statement.bindString(2, String.valueOf(mimeurl));
             statement.bindString(3, String.valueOf(conversationid));
             statement.execute();
+            statement.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -253,6 +260,7 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
             statement.bindString(1, String.valueOf(messagestatus));
             statement.bindString(2, String.valueOf(conversationid));
             statement.execute();
+            statement.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -280,6 +288,7 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
             statement.bindString(2, String.valueOf(senddate));
             statement.bindString(3, String.valueOf(stanzaid));
             statement.execute();
+            statement.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -309,6 +318,7 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
             statement.bindString(3, String.valueOf(senddate));
             statement.bindString(4, String.valueOf(conversationid));
             statement.execute();
+            statement.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
