@@ -62,6 +62,9 @@ int mode=0;
                     e.printStackTrace();
                 }
             }while (cursor.moveToNext());
+        }
+        if(cursor != null)
+        {
             cursor.close();
         }
         return null;
