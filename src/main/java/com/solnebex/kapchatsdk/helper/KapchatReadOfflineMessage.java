@@ -84,6 +84,9 @@ public class KapchatReadOfflineMessage extends AsyncTask<Void, Void, Void> {
                     e.printStackTrace();
                 }
             }while (cursor.moveToNext());
+        }
+        if(cursor != null)
+        {
             cursor.close();
         }
         return null;
