@@ -96,7 +96,8 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
                 //STORING THUMBNAIL TOO AS BLOB
                 File imagfile=new File(Environment.getExternalStorageDirectory()+"/KapchatImages/kapchatimage_"+kapchatdownloadfile.getFilename() + "." + kapchatdownloadfile.getExtension());
                 try {
-                    if (getMimeType("/KapchatImages/kapchatimage_"+kapchatdownloadfile.getFilename() + "." + kapchatdownloadfile.getExtension()).split("/")[0].equalsIgnoreCase("image")&& imagfile.exists()) {
+                    String mimeType = getMimeType("/KapchatImages/kapchatimage_"+kapchatdownloadfile.getFilename() + "." + kapchatdownloadfile.getExtension());
+                    if (mimeType != null && mimeType.split("/")[0].equalsIgnoreCase("image")&& imagfile.exists()) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 8;
                         final Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(imagfile.getPath(), options),500,500);
@@ -250,10 +251,12 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
         URL url = new URL(downloadUrl);
         HttpURLConnection c = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         c.connect();
+        InputStream is = null;
+        OutputStream outputStream = null;
         try {
             //getting total content length of file online
             int length = c.getContentLength();
-            InputStream is = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+            is = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
 
             File docsFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "/KapchatImages");
             if (!docsFolder.exists()) {
@@ -266,7 +269,7 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
                 is.close();
                 return false;
             }
-            OutputStream outputStream = new FileOutputStream(imageFile);
+            outputStream = new FileOutputStream(imageFile);
             byte[] buffer = new byte[1024];
             int len1;
             long total = 0;
@@ -282,6 +285,18 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
             c.disconnect();
         }
         return false;
