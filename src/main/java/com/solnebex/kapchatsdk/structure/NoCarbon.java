@@ -22,6 +22,6 @@ public class NoCarbon implements ExtensionElement {
 
     @Override // org.jivesoftware.smack.packet.ExtensionElement
     public String getNamespace() {
-        return No_Carbon;
+        return NAMESPACE;
     }
 }
