@@ -22,6 +22,6 @@ public class NoCopy implements ExtensionElement {
 
     @Override // org.jivesoftware.smack.packet.ExtensionElement
     public String getNamespace() {
-        return NO_COPY_EXTENSION;
+        return NAMESPACE;
     }
 }
