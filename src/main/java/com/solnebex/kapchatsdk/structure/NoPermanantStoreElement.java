@@ -22,6 +22,6 @@ public class NoPermanantStoreElement implements ExtensionElement {
 
     @Override // org.jivesoftware.smack.packet.ExtensionElement
     public String getNamespace() {
-        return ELEMENT;
+        return NAMESPACE;
     }
 }
