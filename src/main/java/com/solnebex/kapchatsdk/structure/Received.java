@@ -28,6 +28,6 @@ public class Received implements ExtensionElement {
 
     @Override // org.jivesoftware.smack.packet.ExtensionElement
     public String getNamespace() {
-        return Received;
+        return NAMESPACE;
     }
 }
