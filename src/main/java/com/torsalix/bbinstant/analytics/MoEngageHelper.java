@@ -67,10 +67,10 @@ public class MoEngageHelper {
         if (TextUtils.isEmpty(userName)) {
             helper.setFirstName(userName);
         } else {
-            // The name is split on single spaces. "first last" gives first name "first" and last
+            // The trimmed name is split on runs of whitespace. "first last" gives first name "first" and last
             // name "last". A third word is dropped, and a single word gives last name "".
             if (userName.trim().contains(" ")) {
-                String[] nameArray = userName.split(" ");
+                String[] nameArray = userName.trim().split("\\s+");
                 helper.setFirstName(nameArray[0]);
                 userName = nameArray[1];
             } else {
