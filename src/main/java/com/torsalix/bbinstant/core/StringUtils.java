@@ -19,7 +19,7 @@ public class StringUtils {
 
     public static String getAppVersion(Context context) {
 
-        if (SDKParamStore.get().getAppType() != "BB") {
+        if (!"BB".equals(SDKParamStore.get().getAppType())) {
 
             return "5.6.7";
         } else {
