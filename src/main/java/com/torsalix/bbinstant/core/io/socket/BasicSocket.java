@@ -19,9 +19,9 @@ import okio.ByteString;
 public class BasicSocket {
 
     private static BasicSocket basicSocket;
-    private WebSocket webSocket;
-    private String connectedUrl;
-    private boolean isConnected;
+    private volatile WebSocket webSocket;
+    private volatile String connectedUrl;
+    private volatile boolean isConnected;
 
     private static final int NORMAL_TERMINATION = 1000;
 
@@ -35,12 +35,15 @@ public class BasicSocket {
         return basicSocket;
     }
 
-    public void connect(String url) {
+    public synchronized void connect(String url) {
         if (url.equals(connectedUrl)) {
             SocketConnectivityBus.get().publishState(IOEvent.State.ALREADY_CONNECTED);
             return;
         }
 
+        if (webSocket != null) {
+            webSocket.close(NORMAL_TERMINATION, null);
+        }
         connectedUrl = null;
         isConnected = false;
 
@@ -72,6 +75,10 @@ public class BasicSocket {
         }
     }
 
+    private synchronized boolean isCurrent(WebSocket socket) {
+        return socket == webSocket;
+    }
+
     public boolean isConnected() {
         return isConnected;
     }
@@ -93,6 +100,9 @@ public class BasicSocket {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
+            if (!isCurrent(webSocket)) {
+                return;
+            }
             isConnected = false;
             connectedUrl = null;
             SocketConnectivityBus.get().publishState(IOEvent.State.DISCONNECTED);
@@ -101,12 +111,18 @@ public class BasicSocket {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             super.onClosing(webSocket, code, reason);
+            if (!isCurrent(webSocket)) {
+                return;
+            }
             SocketConnectivityBus.get().publishState(IOEvent.State.DISCONNECTING);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             super.onFailure(webSocket, t, response);
+            if (!isCurrent(webSocket)) {
+                return;
+            }
             isConnected = false;
             connectedUrl = null;
             SocketConnectivityBus.get().publishState(IOEvent.State.FAILED);
