@@ -28,6 +28,7 @@ public class BasicParser {
                 .next(new MachineNotAvailableParser())
                 .next(new MessageNotDeliveredParser())
                 .next(new TimeExpiredParser());
+        this.invoiceParser.next(this.firstParser);
     }
 
     public Command parse(final String response) {
@@ -35,8 +36,8 @@ public class BasicParser {
         // NullPointerException.
         parts = response.split(":");
         if (parts.length > 2) {
-            // InvoiceParser has no successor here. If it declines, for example because the text
-            // contains "{", the result is UndefinedCommand rather than a keyword match.
+            // InvoiceParser passes to the keyword chain. If it declines, for example because the
+            // text contains "{", the keyword parsers are tried next.
             return invoiceParser.parse(response);
         } else {
             return this.firstParser.parse(response);
