@@ -5,6 +5,8 @@ import com.torsalix.bbinstant.core.io.socket.command.Parser;
 import com.torsalix.bbinstant.core.io.socket.command.messages.MachineNotAvailable;
 import com.torsalix.bbinstant.core.io.socket.command.messages.UndefinedCommand;
 
+import java.util.Locale;
+
 /**
  * Matches the phrase "machine not available", with its spaces, anywhere in the response and
  * ignoring case. Otherwise it defers to the next parser.
@@ -29,7 +31,7 @@ public class MachineNotAvailableParser implements Parser {
 
     @Override
     public Command parse(String response) {
-        if (response.toLowerCase().contains("machine not available")) {
+        if (response.toLowerCase(Locale.ROOT).contains("machine not available")) {
             return new MachineNotAvailable();
         } else if (nextParser != null) {
             return nextParser.parse(response);

@@ -5,6 +5,8 @@ import com.torsalix.bbinstant.core.io.socket.command.Parser;
 import com.torsalix.bbinstant.core.io.socket.command.messages.MessageNotDelivered;
 import com.torsalix.bbinstant.core.io.socket.command.messages.UndefinedCommand;
 
+import java.util.Locale;
+
 /**
  * Matches "messageundelivered" as one word, ignoring case. "message not delivered" with spaces
  * does not match.
@@ -29,7 +31,7 @@ public class MessageNotDeliveredParser implements Parser {
 
     @Override
     public Command parse(String response) {
-        if (response.toLowerCase().contains("messageundelivered")) {
+        if (response.toLowerCase(Locale.ROOT).contains("messageundelivered")) {
             return new MessageNotDelivered();
         } else if (nextParser != null) {
             return nextParser.parse(response);

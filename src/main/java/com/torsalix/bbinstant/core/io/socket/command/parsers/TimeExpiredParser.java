@@ -5,6 +5,8 @@ import com.torsalix.bbinstant.core.io.socket.command.Parser;
 import com.torsalix.bbinstant.core.io.socket.command.messages.TimeExpired;
 import com.torsalix.bbinstant.core.io.socket.command.messages.UndefinedCommand;
 
+import java.util.Locale;
+
 /**
  * Matches "timeexpired" as one word, ignoring case. It is the last link in BasicParser's chain.
  */
@@ -28,7 +30,7 @@ public class TimeExpiredParser implements Parser {
 
     @Override
     public Command parse(String response) {
-        if (response.toLowerCase().contains("timeexpired")) {
+        if (response.toLowerCase(Locale.ROOT).contains("timeexpired")) {
             return new TimeExpired();
         } else if (nextParser != null) {
             return nextParser.parse(response);
