@@ -43,6 +43,7 @@ import java.util.List;
 public class BasicWifi {
 
     private static BasicWifi instance;
+    private static ConnectivityManager.NetworkCallback transportCallback;
     private Context context;
     private WifiManager wifiManager;
     private int requestedNetworkID = -1;
@@ -138,17 +139,25 @@ public class BasicWifi {
 
         // The receiver is registered before establishConnection so the state change it triggers is
         // not missed.
+        // The cancellable is set at once, so the receiver is unregistered on every path.
         App.getInstance().getContext().registerReceiver(receiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        emitter.setCancellable(() -> unregisterStateReceiver(receiver));
 
         if (!establishConnection(ssid, pass, securityString)) {
             if (!emitter.isDisposed()) {
                 emitter.onError(new Exception());
             }
         }
+    }
 
-        // This is set after a possible onError. On an already disposed emitter the cancellable
-        // runs immediately, so the receiver is unregistered on every path.
-        emitter.setCancellable(() -> unregisterStateReceiver(receiver));
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private static synchronized void replaceTransportCallback(ConnectivityManager connectivityManager, NetworkRequest request, ConnectivityManager.NetworkCallback callback) {
+        if (transportCallback != null) {
+            connectivityManager.unregisterNetworkCallback(transportCallback);
+            transportCallback = null;
+        }
+        connectivityManager.registerNetworkCallback(request, callback);
+        transportCallback = callback;
     }
 
     private static void unregisterScanReceiver(BroadcastReceiver receiver) throws Exception {
@@ -166,7 +175,7 @@ public class BasicWifi {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-                connectivityManager.registerNetworkCallback(
+                replaceTransportCallback(connectivityManager,
                         builder.build(),
                         new ConnectivityManager.NetworkCallback() {
                             @Override
@@ -329,7 +338,7 @@ public class BasicWifi {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-            connectivityManager.registerNetworkCallback(
+            replaceTransportCallback(connectivityManager,
                     builder.build(),
                     new ConnectivityManager.NetworkCallback() {
                         @Override
@@ -375,15 +384,18 @@ public class BasicWifi {
         boolean connected = false;
 
         if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(true);
+            if (!wifiManager.setWifiEnabled(true)) {
+                return false;
+            }
         }
-        // Polls every 100 ms until the supplicant responds, with no upper bound, since enabling
-        // Wi-Fi above is asynchronous.
+        // Polls every 100 ms until the supplicant responds or the thread is interrupted, since
+        // enabling Wi-Fi above is asynchronous.
         while (!wifiManager.pingSupplicant()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
 
