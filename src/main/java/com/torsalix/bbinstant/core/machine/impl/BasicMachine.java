@@ -186,11 +186,11 @@ public abstract class BasicMachine implements Machine {
             }
 
         } catch (Exception e){
-            // Local probe failed. Wifi is switched off before asking again through the user
-            // network, which blocks this thread until that Single resolves.
+            // Local probe failed. Wifi is switched off and the online variant is used, without
+            // joining machine wifi again.
             BasicWifi.get().wifiManager().setWifiEnabled(false);
 
-            Machine m =  predicateOnUserNetwork(entity).blockingGet();
+            Machine m =  new OnlineMachine(entity);
 
             if(!s.isDisposed()) {
                 s.onSuccess(m);
