@@ -53,6 +53,9 @@ public class GetEmailFragment extends Fragment {
 
     private void onContinue() {
         Employer.List domain = (Employer.List) domainSpinner.getSelectedItem();
+        if (domain == null) {
+            return;
+        }
         String email = emailInput.getText().toString().concat(domain.getDomain());
         if (StringUtils.isValidEmail(email)) {
             email = email + "\n" + domain.getId();
