@@ -62,9 +62,10 @@ public class BasicWallet implements Payment.Wallet {
         wallets.put(Payment.Type.KWIK24CREDIT, Kwik24Credit.make(paymentEntity));
         for (PaymentEntity.BalanceDetails balanceDetails : paymentEntity.getBalanceDetails()) {
             Payment.Type paymentType = Payment.Type.from(balanceDetails.getType());
-            // The assert only runs when assertions are enabled. Otherwise a null type makes the
-            // enum switch throw NullPointerException.
+            // The assert only runs when assertions are enabled. Otherwise an entry with an
+            // unrecognised type is skipped.
             assert paymentType != null;
+            if (paymentType == null) continue;
 
             Payment.Wallet wallet;
             switch (paymentType) {
