@@ -133,7 +133,7 @@ public class PaymentManager {
 
         for (PaymentEntity.BalanceDetails balanceDetails : paymentEntity.getBalanceDetails()) {
             BasicWallet basicWallet = getWallet(Payment.Type.from(balanceDetails.getType()));
-            basicWallet.setModel(BalanceDetails.from(balanceDetails));
+            if (basicWallet != null) basicWallet.setModel(BalanceDetails.from(balanceDetails));
 
             // Each entry overwrites the stored value, so the last entry wins. The int cast
             // truncates, e.g. 49.9 is stored as 49.
@@ -145,8 +145,10 @@ public class PaymentManager {
         enableKwik24Credit(kwik24Credit);
 
         // Persists a summary of the state just applied. The credit balance is truncated to int.
-        PaymentStore.get().lastMinBalanceAvailable(getWallet(defaultPayment).model().isMinimumBalanceAvailable());
-        PaymentStore.get().lastDefaultPayment(defaultPayment.value());
+        if (defaultPayment != null) {
+            PaymentStore.get().lastMinBalanceAvailable(getWallet(defaultPayment).model().isMinimumBalanceAvailable());
+            PaymentStore.get().lastDefaultPayment(defaultPayment.value());
+        }
         PaymentStore.get().isWalletEnabled(kwik24Credit.isEnabled());
         PaymentStore.get().lastKwik24Balance((int) kwik24Credit.model().balance());
     }
@@ -207,7 +209,11 @@ public class PaymentManager {
      * Fire and forget: the result is discarded.
      */
     public void refreshSilent(String instantOrderId) {
-        refresh(instantOrderId).compose(RxUtils.applySingleSchedulers()).subscribe();
+        refresh(instantOrderId).compose(RxUtils.applySingleSchedulers()).subscribe(
+                it -> {
+                },
+                Throwable::printStackTrace
+        );
     }
 
     public Single<Boolean> setDefaultPayment(Payment.Type payment) {
