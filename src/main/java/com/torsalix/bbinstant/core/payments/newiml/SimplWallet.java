@@ -29,9 +29,9 @@ public class SimplWallet  extends BasicWallet implements Payment.Eligible {
     }
 
     private static void saveFingerprint(Context context, String fingerprint) {
-        // No fingerprint was produced, so request a new one
+        // No fingerprint was produced, so keep the one already stored
         if (fingerprint == null) {
-           generateFingerprint(context);
+           return;
         }
         PreferenceStore.get().setDefaults("SIMPL_FINGER_PRINT", fingerprint);
     }
