@@ -71,7 +71,9 @@ public class LocationStore {
 
 
     public Location locationFrom(String machineId) {
-        for (Location location : getAllLocations()) {
+        List<Location> allLocations = getAllLocations();
+        if (allLocations == null) return null;
+        for (Location location : allLocations) {
             for (MachineEntity machine : location.getMachines()) {
                 if (machineId.equals(machine.getId())) {
                     return location;
@@ -88,6 +90,7 @@ public class LocationStore {
      */
     public void pushRecentLocation(Location location) {
         synchronized (this) {
+            if (getRecentLocations() == null) recentLocations = new ArrayList<>();
             int index = index(location);
             if (index != -1) recentLocations.remove(index);
             recentLocations.add(0, location);
