@@ -33,6 +33,8 @@ public class Rusk {
     private View customView;
     private final int[] padding = new int[4];
     private PopupWindow popup;
+    private View paddedView;
+    private int[] basePadding;
 
     private Rusk(Context context, ViewGroup parent, Type type) {
         this.context = context;
@@ -118,8 +120,13 @@ public class Rusk {
             return;
         }
         View content = type == Type.CUSTOM && customView != null ? customView : messageView();
-        content.setPadding(content.getPaddingLeft() + padding[0], content.getPaddingTop() + padding[1],
-                content.getPaddingRight() + padding[2], content.getPaddingBottom() + padding[3]);
+        if (content != paddedView) {
+            paddedView = content;
+            basePadding = new int[]{content.getPaddingLeft(), content.getPaddingTop(),
+                    content.getPaddingRight(), content.getPaddingBottom()};
+        }
+        content.setPadding(basePadding[0] + padding[0], basePadding[1] + padding[1],
+                basePadding[2] + padding[2], basePadding[3] + padding[3]);
         popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (background != null) {
             popup.setBackgroundDrawable(new ColorDrawable(background));
