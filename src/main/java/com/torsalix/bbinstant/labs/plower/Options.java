@@ -57,7 +57,7 @@ public class Options {
      * Each setter stores its value and returns the same builder so calls can be chained. build()
      * then copies the fields into a new Options.
      */
-    public class Builder {
+    public static class Builder {
 
         private String nameSpace;
         private String appId;
