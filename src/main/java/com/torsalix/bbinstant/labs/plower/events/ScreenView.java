@@ -106,7 +106,7 @@ public class ScreenView extends BasicEvent {
             // These puts replace values Base.init already stored under the same keys, so the key
             // order stays as Base set it.
             eventData.put(Key.REFERRER_SCREEN_TYPE, referrerScreen.toString().toLowerCase());
-            eventData.put(Key.REFERRER_INPAGE_CONTEXT, appContext.toString().toLowerCase());
+            eventData.put(Key.REFERRER_INPAGE_CONTEXT, context.toString().toLowerCase());
             buildEventData();
         }
     }
