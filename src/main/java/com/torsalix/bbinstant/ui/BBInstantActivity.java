@@ -118,9 +118,11 @@ public class BBInstantActivity extends AppCompatActivity implements NavigationVi
         // Runs off the main thread, fire-and-forget. Its result is never observed.
         Completable.fromAction(MoEngageHelper::setMoEngageUserAttributes).subscribeOn(Schedulers.io()).subscribe();
 
-        // On recreation without extras, parseDeeplink returns at once, so no home fragment is
-        // forced over the one the fragment manager restores.
-        if (savedInstanceState != null || getIntent().getBundleExtra("extras") != null) {
+        // On recreation nothing is forced over the fragment the fragment manager restores, and the
+        // launch deeplink is handled only on first creation.
+        if (savedInstanceState != null) {
+            // The restored fragment stays.
+        } else if (getIntent().getBundleExtra("extras") != null) {
             parseDeeplink(getIntent().getBundleExtra("extras"));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             onNavigationItemSelected(navigationView.getMenu().getItem(0));
@@ -260,15 +262,19 @@ public class BBInstantActivity extends AppCompatActivity implements NavigationVi
             onQrResult(data);
         } else {
             onNavigationItemSelected(navigationView.getMenu().getItem(0));
+            isScannedFromSplash = false;
         }
     }
 
     private void onQrResult(Intent intent) {
         String machineId = getMachineId(intent);
-        // A null or empty id also fails this check, so such scans end here with the "Machine not
-        // Found" toast.
-        if (!checkForHB(machineId)) {
+        // A null id skips this check and is reported below as an invalid QR code.
+        if (machineId != null && !checkForHB(machineId)) {
             Toast.makeText(this, "Machine not Found for " + SDKParamStore.get().getAppType(), Toast.LENGTH_LONG).show();
+            if (isScannedFromSplash) {
+                onNavigationItemSelected(navigationView.getMenu().getItem(0));
+                isScannedFromSplash = false;
+            }
             return;
         }
         if (machineId != null) {
