@@ -221,7 +221,7 @@ public class NewFeedbackActivity extends AppCompatActivity implements FeedbackCo
         // False tells onSupportNavigateUp the dialog is handling the exit.
         exit = false;
       } else {
-        finish();
+        handleNavigation();
         exit = true;
       }
     } else {
