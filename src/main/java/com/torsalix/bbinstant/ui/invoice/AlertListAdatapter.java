@@ -24,9 +24,9 @@ public class AlertListAdatapter extends RecyclerView.Adapter<AlertListAdatapter.
 
     private static String TAG = AlertListAdatapter.class.getName();
     /**
-     * This list is shared by every instance, and each constructor call replaces it.
+     * This list belongs to this instance and is set by the constructor.
      */
-    private static ArrayList<Product> products;
+    private ArrayList<Product> products;
     Context context;
     View rowView;
     boolean showSavings;
