@@ -204,7 +204,7 @@ public class OrderSummaryFragment extends NavigationFragment implements View.OnC
             deeplink(HelpFragment.newInstance(null));
         } else if (id == R.id.submit_feedback) {
             postFeedback();
-        } else if (id == R.id.container_layout || id == R.id.feedback_container_layout) {
+        } else if (id == R.id.container_layout || id == R.id.feedback_container_layout || id == R.id.include_feedback_layout) {
             hideKeypad();
         }
     }
