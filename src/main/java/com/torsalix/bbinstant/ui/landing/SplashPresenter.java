@@ -188,7 +188,7 @@ public class SplashPresenter implements SplashContract.Presenter {
         bundle.putString("action", "scanQr");
         intent.putExtra("extras", bundle);
         mView.startActivity(intent);
-        disposable.dispose();
+        finish();
 
         PlowUtils.ConnectionHelper.trackScanEvent(Connection.State.ATTEMPT, "");
         PlowUtils.ScreenViewHelper.trackScanEvent(ScreenView.Screens.SPLASH);
