@@ -355,7 +355,7 @@ public class LocationSearchActivity extends AppCompatActivity implements Locatio
     public void onLocationFetchSuccess(ArrayList<Location> concreteLocationList, ArrayList<LocationAbstractModel> allLocationsList, ArrayList<LocationAbstractModel> nearByAndRecentSearchList) {
 
         // The first success stores all three lists and shows nearby and recent locations. Later
-        // successes only replace the displayed data, and the stored lists stay unchanged. If the
+        // successes replace the stored lists and show nearby and recent locations again. If the
         // first all-locations list was empty, the next success is again treated as the first.
         if (abstractAllLocationsList.size() == 0) {
             this.concreteLocationList.addAll(concreteLocationList);
@@ -367,7 +367,12 @@ public class LocationSearchActivity extends AppCompatActivity implements Locatio
             etSearch.setCursorVisible(true);
             KeyboardUtils.show(this, etSearch);
         } else {
-            locationSearchAdapter.setData(allLocationsList);
+            // New lists, not cleared ones, since a running filter may still be reading the old list.
+            this.concreteLocationList = concreteLocationList;
+            this.abstractAllLocationsList = allLocationsList;
+            locationSearchAdapter.setAllLocationsList(this.abstractAllLocationsList);
+            this.nearByAndRecentSearchList = nearByAndRecentSearchList;
+            this.locationSearchAdapter.setData(this.nearByAndRecentSearchList);
         }
     }
 
