@@ -31,6 +31,7 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
     private EmptySearchResultsCallback emptySearchResultsCallback;
     private OnItemClickCallback onItemClickCallback;
     private ArrayList<LocationAbstractModel> allLocationList;
+    private int filterGeneration = 0;
 
     // item view types identifiers
     private final int VIEW_TYPE_HEADER = 100;
@@ -109,10 +110,15 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
         if(allLocationList == null || allLocationList.size() <= 0)
             return;
 
+        final int generation = ++filterGeneration;
+
         // Handler bound to the calling thread's looper, delivers the filtered list back
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+
+                if(generation != filterGeneration)
+                    return false;
 
                 ArrayList<LocationAbstractModel> filteredList = null;
 
@@ -178,6 +184,8 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
      */
     public void setData(ArrayList<LocationAbstractModel> locationList){
 
+        // A filter still running when the list is set directly no longer applies.
+        filterGeneration++;
         this.adapterList = locationList;
 
         notifyDataSetChanged();
@@ -205,7 +213,7 @@ public class LocationSearchAdapter extends RecyclerView.Adapter<LocationSearchAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickCallback != null){
+                    if(onItemClickCallback != null && getAdapterPosition() != RecyclerView.NO_POSITION){
 
                         // The row's position is read when the click happens, so it refers to the
                         // list from the most recent setData.
