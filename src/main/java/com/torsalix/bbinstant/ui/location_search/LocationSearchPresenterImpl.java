@@ -222,9 +222,10 @@ public class LocationSearchPresenterImpl implements LocationSearchContract.Prese
 
             retList.add(headerModel);
 
-            // Leaves out the last stored entry. One entry gives a header alone, and an empty store
-            // makes subList throw, so the catch below applies.
-            retList.addAll(list.subList(0,list.size()-1));
+            // Adds every stored entry. An empty store drops the whole recent section, header included.
+            retList.addAll(list);
+            if(list.isEmpty())
+                retList.clear();
         } catch (Exception e) {
             // On any failure the whole recent section is dropped, header included.
             retList.clear();
