@@ -151,8 +151,9 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     private String getUserName() {
+        Cursor c = null;
         try {
-            Cursor c = mView.getContext().getContentResolver().query(
+            c = mView.getContext().getContentResolver().query(
                     ContactsContract.Profile.CONTENT_URI, null, null,
                     null, null);
             if (c == null) {
@@ -169,6 +170,10 @@ public class LoginPresenter implements LoginContract.Presenter {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
         }
         return null;
     }
@@ -271,6 +276,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         if (resultCode == Activity.RESULT_OK) {
             IdpResponse response = IdpResponse.fromResultIntent(data);
             if (response == null) {
+                mView.show(LoginContract.View.CONTENT_SCREEN);
                 mView.toast("Something went wrong.");
                 return;
             }
