@@ -125,10 +125,10 @@ public class ActivationOfferDialogFragment extends DialogFragment implements  Vi
     @Override
     public void show(FragmentManager manager, String tag){
         // commitAllowingStateLoss avoids throwing after state is saved. Any IllegalStateException
-        // from this block is only logged. The back stack entry lets Back pop the dialog.
+        // from this block is only logged. Back and the close button dismiss the dialog itself.
         try{
             FragmentTransaction ft = manager.beginTransaction();
-            ft.add(this,tag).addToBackStack(null);
+            ft.add(this,tag);
             ft.commitAllowingStateLoss();
         }
         catch (IllegalStateException e){
