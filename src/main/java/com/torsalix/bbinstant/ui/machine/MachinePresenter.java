@@ -139,6 +139,12 @@ public class MachinePresenter implements MachineViewContract.Presenter {
         this.socketMessageObserver = SocketEventBus.get().getBus()
                 .compose(RxUtils.applySchedulers())
                 .subscribe(this::onCommandReceived, Throwable::printStackTrace);
+        if (selectedEntity != null) {
+            RxUtils.dispose(wifiNotifierDisposable);
+            wifiNotifierDisposable = BasicMachine.subscribeWifiNotifier()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onWifiState, Throwable::printStackTrace);
+        }
     }
 
     @Override
@@ -146,7 +152,7 @@ public class MachinePresenter implements MachineViewContract.Presenter {
         RxUtils.dispose(disposable);
         RxUtils.dispose(socketConnectionObserver, socketMessageObserver,
                 mPredicateDisposable, mProductsDisposable,
-                mRangeDisposable, mOfferDisposable);
+                mRangeDisposable, mOfferDisposable, wifiNotifierDisposable);
     }
 
     @Override
@@ -248,7 +254,8 @@ public class MachinePresenter implements MachineViewContract.Presenter {
         selectedEntity = machine;
         view.show(1);
 
-        RxUtils.dispose(mPredicateDisposable, mRangeDisposable);
+        RxUtils.dispose(mPredicateDisposable, mProductsDisposable, mRangeDisposable);
+        disposable.clear();
 
         MachinePresenter p = this;
         // The predicate runs on the io scheduler and is delivered on the main thread.
@@ -284,13 +291,13 @@ public class MachinePresenter implements MachineViewContract.Presenter {
     }
 
     /**
-     * The error itself is ignored; the flow falls back to an online machine built from the first
-     * machine of the location.
+     * The error itself is ignored; the flow falls back to an online machine built from the
+     * selected machine.
      */
     private void onMachinePredicateError(Throwable ignore) {
         PlowContextHelper.get().setLocation(location);
         PlowContextHelper.get().setMachine(machine);
-        machine = BasicMachine.onlineMachine(location.getMachines().get(0));
+        machine = BasicMachine.onlineMachine(selectedEntity);
         onMachinePredicate(machine);
     }
 
