@@ -236,6 +236,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductH
 
       if (img > -1) {
         dietaryImage.setImageResource(img);
+      } else {
+        dietaryImage.setImageDrawable(null);
       }
 
       // Holders are recycled, so everything is hidden first. updateBuyBtn then re-shows what
