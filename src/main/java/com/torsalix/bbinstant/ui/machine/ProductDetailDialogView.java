@@ -103,6 +103,7 @@ public class ProductDetailDialogView {
    * A sold-out tray returns early, so canBuy is ignored and the button stays disabled.
    */
   private void updateBuyBtn(Tray tray, boolean canBuy) {
+    mDiscountText.setVisibility(View.GONE);
     if (StringUtils.toInt(tray.getQuantity()) < 1) {
       mBuyBtn.setText("SOLD OUT");
       mBuyBtn.setEnabled(false);
@@ -152,6 +153,8 @@ public class ProductDetailDialogView {
     if (-1 != d) {
       mDietaryImage.setImageResource(d);
       mDietaryImage.setVisibility(View.VISIBLE);
+    } else {
+      mDietaryImage.setVisibility(View.GONE);
     }
 
     updateBuyBtn(tray, canBuy);
