@@ -82,6 +82,7 @@ public class HistoryFragment extends NavigationFragment implements HistoryContra
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
 	                         @Nullable Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.bb_fragment_order_history, container, false);
+		currentScreen = -1;
 		mPresenter = new HistoryPresenter(this);
 
 		mRecyclerView = view.findViewById(R.id.recycler_view);
@@ -102,12 +103,12 @@ public class HistoryFragment extends NavigationFragment implements HistoryContra
 
 		mRecyclerView.addOnScrollListener(scrollListener);
 
-		mPresenter.fetchOrderHistory();
-
 		mSwipeRefreshLayout.setOnRefreshListener(refreshListener);
 		// The spinner stays on until the presenter calls show() with any screen, since show()
 		// always clears it.
 		mSwipeRefreshLayout.setRefreshing(true);
+
+		mPresenter.fetchOrderHistory();
 
 		view.findViewById(R.id.btn_continue_shoping).setOnClickListener(this::openShopping);
 		view.findViewById(R.id.btnRetry).setOnClickListener(this::retryFetch);
