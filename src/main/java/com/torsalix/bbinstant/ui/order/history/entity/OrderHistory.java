@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Keep holds the class and its members through code shrinking, so Gson can still reach the fields
@@ -680,27 +681,35 @@ public class OrderHistory implements Parcelable {
      */
     public static class SortByDate implements Comparator<OrderHistory> {
         /**
-         * The pattern's month abbreviation is parsed in the device's default locale.
+         * The pattern's month abbreviation is parsed in English. Dates without an am/pm marker are
+         * read as 24-hour times. Dates that cannot be parsed sort first.
          * SimpleDateFormat keeps internal state, so one instance of this comparator should not be
          * used from several threads at once.
          */
-        private SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss");
+        private SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.ENGLISH);
+        private SimpleDateFormat formatNoMarker = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss", Locale.ENGLISH);
 
         @Override
         public int compare(OrderHistory o1, OrderHistory o2) {
-            long startDate;
-            long endDate;
-            try {
-                Date d1 = format.parse(o1.date);
-                Date d2 = format.parse(o2.date);
-                startDate = d1.getTime();
-                endDate = d2.getTime();
-            } catch (Exception e) {
-                e.printStackTrace();
-                return -1;
-            }
+            long startDate = timeOf(o1.date);
+            long endDate = timeOf(o2.date);
             // A negative result places o1 first, so earlier dates come first.
             return Long.compare(startDate, endDate);
+        }
+
+        private long timeOf(String date) {
+            try {
+                Date d = format.parse(date);
+                return d.getTime();
+            } catch (Exception ignored) {
+            }
+            try {
+                Date d = formatNoMarker.parse(date);
+                return d.getTime();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return Long.MIN_VALUE;
+            }
         }
     }
 
