@@ -154,6 +154,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Holder> 
         TextView dueAmount;
         ImageView infoIcon;
         LinearLayout transactionsContainer;
+        float collapsedRotation;
 
         PriceDetailsHolder(@NonNull View itemView) {
             super(itemView);
@@ -162,6 +163,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Holder> 
             offerDiscount = itemView.findViewById(R.id.text_offer_discount);
             amountPaid = itemView.findViewById(R.id.text_amt_paid);
             infoIcon = itemView.findViewById(R.id.iv_info);
+            collapsedRotation = infoIcon.getRotation();
             dueAmount = itemView.findViewById(R.id.text_due_amount);
             transactionsContainer = itemView.findViewById(R.id.transactions_container);
 
@@ -256,6 +258,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Holder> 
             // text is "0".
             setHidden((View)dueAmount.getParent(), "0".equalsIgnoreCase(priceItem.getDue()));
 
+            transactionsContainer.removeAllViews();
             for (TransactionItem item1 : priceItem.getItems()) {
                 // The container is passed only for layout params. The row joins it through addView
                 // below.
@@ -267,6 +270,8 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Holder> 
             // Each bind leaves the transactions collapsed. trimLast runs after the rows are added
             // so the last one exists.
             transactionsContainer.setVisibility(View.GONE);
+            infoIcon.animate().cancel();
+            infoIcon.setRotation(collapsedRotation);
             trimLast();
         }
     }
