@@ -157,6 +157,7 @@ public class PaymentFragment extends NavigationFragment implements PaymentContra
 
             case SCREEN_LOADING:
                 loadingScreen.setVisibility(View.VISIBLE);
+                contentScreen.setVisibility(View.GONE);
                 errorScreen.setVisibility(View.GONE);
                 break;
         }
