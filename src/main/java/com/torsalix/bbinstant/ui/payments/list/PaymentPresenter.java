@@ -42,6 +42,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
     private static final int RQ_WALLET = 23;
 
     private OfferData offers;
+    private Payment.Type requestedDefault;
     private PaymentContract.View mView;
     private List<Payment.Type> cachedTypes = new ArrayList<>();
 
@@ -57,14 +58,15 @@ public class PaymentPresenter implements PaymentContract.Presenter {
     }
 
     /**
-     * The message names whatever PaymentManager now reports as default. The list is reloaded on
-     * success and on failure alike.
+     * On success the message names whatever PaymentManager now reports as default; on failure it
+     * names the wallet that was requested. The list is reloaded on success and on failure alike.
      */
     private void onDefaultPayment(boolean isDefault) {
         String msg = PaymentManager.get().getDefaultPayment().displayName();
         if (isDefault) {
             msg = msg.concat(" has been set default");
         } else {
+            if (requestedDefault != null) msg = requestedDefault.displayName();
             msg = "Failed to set ".concat(msg).concat(" as default");
         }
         mView.toast(Snackbar.make(mView.root(), msg, Snackbar.LENGTH_SHORT));
@@ -91,6 +93,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
             // The credit type already has the primary row, so it is not repeated among the
             // secondary wallets.
             if (Payment.Type.from(t.getType()) == Payment.Type.KWIK24CREDIT) continue;
+            if (Payment.Type.from(t.getType()) == null) continue;
             linkable.add(WalletItem.empty(Payment.Type.from(t.getType())));
         }
         // The secondary header appears only when at least one other wallet exists.
@@ -262,6 +265,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
     }
 
     private void setDefault(Payment.Type type) {
+        requestedDefault = type;
         PaymentManager.get().setDefaultPayment(type)
                 .compose(RxUtils.applySingleSchedulers())
                 .subscribe(this::onDefaultSet, this::onSetDefaultError);
