@@ -65,6 +65,10 @@ public class ReferralVerificationDialog extends DialogFragment {
             mCodeEditText.setError("Enter a valid code");
             return;
         }
+        if (this.invalidEntryCounter >= MAX_RETRIES) {
+            Toast.makeText(App.get(), "3 attempts failed. Kindly consult the support team to enter the referral code.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         this.repository.verifyReferralCode(code)
                 .compose(RxUtils.applySingleSchedulers())
