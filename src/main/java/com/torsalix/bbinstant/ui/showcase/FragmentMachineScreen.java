@@ -122,6 +122,9 @@ public class FragmentMachineScreen extends NavigationFragment {
     }
 
     private void onMachineTraysLoaded(HashMap<String, List<Tray>> trays) throws Exception {
+        if(getActivity() == null){
+            return;
+        }
         createTrays(trays);
         // The showcase runs only after the trays have been added to the screen.
         showShowcaseView();
