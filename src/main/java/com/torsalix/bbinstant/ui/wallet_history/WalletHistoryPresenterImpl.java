@@ -161,12 +161,12 @@ public class WalletHistoryPresenterImpl implements WalletHistoryContract.Present
                         final String transactionDate = obj.get("transactionDate").getAsString();
                         String tag = null;
                         String reference = null;
-                        // tag and reference are optional. Only a missing key leaves them null; an
-                        // explicit JSON null is a JsonNull, not null.
-                        if (obj.get("tag") != null) {
+                        // tag and reference are optional. A missing key or an explicit JSON null
+                        // leaves them null.
+                        if (obj.get("tag") != null && !obj.get("tag").isJsonNull()) {
                             tag = obj.get("tag").getAsString();
                         }
-                        if (obj.get("reference") != null) {
+                        if (obj.get("reference") != null && !obj.get("reference").isJsonNull()) {
                             reference = obj.get("reference").getAsString();
                         }
 
@@ -208,6 +208,8 @@ public class WalletHistoryPresenterImpl implements WalletHistoryContract.Present
             } else {
               dispatchEmptyWalletHistory();
             }
+        } else {
+            dispatchEmptyWalletHistory();
         }
     }
 }
