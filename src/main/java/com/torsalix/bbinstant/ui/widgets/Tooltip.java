@@ -73,7 +73,8 @@ public class Tooltip extends FrameLayout implements ViewTreeObserver.OnGlobalLay
 	}
 
 	/**
-	 * Screen Y of the anchor's bottom edge, using the layout height before the anchor is laid out.
+	 * Y of the anchor's bottom edge relative to the content view, using the layout height before
+	 * the anchor is laid out.
 	 * Example: top 200 and height 48 give 248. Returns -1 without an anchor.
 	 */
 	private int caluclate() {
@@ -84,7 +85,9 @@ public class Tooltip extends FrameLayout implements ViewTreeObserver.OnGlobalLay
 		mAnchor.getLocationOnScreen(screenPosition);
 		screenPosition[1] += mAnchor.getHeight() > 0 ? mAnchor.getHeight()
 				: mAnchor.getLayoutParams().height;
-		return screenPosition[1];
+		int[] rootPosition = new int[2];
+		mRootView.getLocationOnScreen(rootPosition);
+		return screenPosition[1] - rootPosition[1];
 	}
 
 	private int dp2Pixel(int n) {
@@ -269,6 +272,12 @@ public class Tooltip extends FrameLayout implements ViewTreeObserver.OnGlobalLay
 	@Override
 	public void onGlobalLayout() {
 		focus();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		super.onDetachedFromWindow();
 	}
 
 	public void setActionListener(OnClickListener onClickListener) {
