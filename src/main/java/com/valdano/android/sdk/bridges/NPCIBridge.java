@@ -61,6 +61,7 @@ public class NPCIBridge extends BridgeHandler {
             bodyData = GenerateCredBlockBodyData.fromJson(data, getObjectFactory());
         } catch (JSONException e) {
             Logger2.errorWithException("NativeNPCI", String.format("JSONException caught, exception message = {%s}.", e.getMessage()), e);
+            this.callback.onError(context, callback2);
             return;
         }
         String decrypted;
@@ -89,13 +90,15 @@ public class NPCIBridge extends BridgeHandler {
             decrypted = new String(Base64.decode(decoded.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8");
         } catch (Exception e) {
             Logger2.errorWithException("NativeNPCI", String.format("Exception caught while decrypting payload, exception message = {%s}.", e.getMessage()), e);
-            decrypted = null;
+            this.callback.onError(context, callback2);
+            return;
         }
         try {
             GenerateCredBlockData credBlockData = GenerateCredBlockData.fromJson(decrypted, getObjectFactory());
             this.callback.onCredBlockGenerated(credBlockData, context, callback2);
         } catch (JSONException e) {
             Logger2.errorWithException("NativeNPCI", String.format("JSONException caught, exception message = {%s}.", e.getMessage()), e);
+            this.callback.onError(context, callback2);
         }
     }
 
