@@ -38,11 +38,11 @@ public class PhonePeLaunchBridge {
         this.appContext = context;
         try {
             this.objectFactory = PhonePe.getObjectFactory();
+            this.sdkConfig = this.objectFactory.getInstance(DeviceInfo2.class);
         } catch (PhonePeInitException e) {
             Logger2.errorWithException(TAG, e.getMessage(), e);
         }
         this.callbacks = callbacks2;
-        this.sdkConfig = this.objectFactory.getInstance(DeviceInfo2.class);
     }
 
     @JavascriptInterface
@@ -149,6 +149,10 @@ public class PhonePeLaunchBridge {
     public void getPhonePeSDKInfo(final String context, String type, final String callback) {
         if (TextUtils.isEmpty(context) || TextUtils.isEmpty(callback)) {
             Logger2.error(TAG, "getPhonePeSDKInfo returning, either callback or context supplied is null/empty");
+            return;
+        }
+        if (this.sdkConfig == null) {
+            Logger2.error(TAG, "getPhonePeSDKInfo returning, sdk not initialised");
             return;
         }
         Logger2.verbose(TAG, "requesting device id..");
