@@ -55,8 +55,8 @@ public class CredResponse {
     public JSONObject toJSONObject(){
         JSONObject jsonObject = new JSONObject();
         try {
-            // Requires data to be set, which fromJson leaves null when "data" is absent.
-            jsonObject.put("data", data.toJSONObject());
+            // data is omitted when null, which fromJson leaves it when "data" is absent.
+            jsonObject.put("data", data != null ? data.toJSONObject() : null);
             jsonObject.put("type", type);
             jsonObject.put("subType", subType);
 

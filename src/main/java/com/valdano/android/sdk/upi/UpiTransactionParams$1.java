@@ -61,7 +61,7 @@ final class UpiTransactionParams$1 extends ResultReceiver {
                             final CredBlockSuccessResponse credBlockSuccessResponse = new CredBlockSuccessResponse();
                             for (String key : (Set<String>) keySet) {
                                 final CredResponse fromJson = CredResponse.fromJson(((String) hashMap.get(key)).toString());
-                                Logger2.debug("PhonePe", "Success. [type]: " + fromJson.type + " [data]:" + fromJson.data.encryptedBase64String);
+                                Logger2.debug("PhonePe", "Success. [type]: " + fromJson.type + " [data]:" + (fromJson.data != null ? fromJson.data.encryptedBase64String : null));
                                 credBlockSuccessResponse.addCredResponse(fromJson);
                             }
                             if (keySet.size() > 0) {
