@@ -1,5 +1,7 @@
 package com.valdano.android.sdk.upi;
 
+import android.util.Log;
+
 import com.valdano.android.sdk.SdkModes;
 import com.valdano.android.sdk.callbacks.StringCallback;
 import com.valdano.intent.sdk.core.ObjectFactory;
@@ -19,6 +21,7 @@ public class ChallengeFetcher implements SdkService {
             }
             return npciCredProvider.getChallenge(SdkModes.RefreshMode.ROTATE.label, s);
         } catch (Throwable t) {
+            Log.e("ChallengeFetcher", "getChallenge failed", t);
             return null;
         }
     }
