@@ -64,6 +64,11 @@ public final class GenerateCredBlockTask implements Runnable {
                             return;
                         }
 
+                        if (credBlockData.mSalt == null || credBlockData.mPayInfo == null) {
+                            service.onTransactionRequested(3, "GET_CREDENTIAL_ERROR", new CredBlockErrorResponse("GET_CREDENTIAL_ERROR", "Upi not registered").toJson(), credBlockData.mType, context, callbackName, callback);
+                            return;
+                        }
+
                         String phoneNumber = PhoneNumberFormatter.normalize(credBlockData.mSalt.getMobileNumber());
                         // If normalising the phone number leaves it empty, the request is rejected
                         // before any salt fields change.
