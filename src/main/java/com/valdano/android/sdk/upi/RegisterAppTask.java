@@ -45,10 +45,12 @@ public final class RegisterAppTask implements Runnable {
                                 try {
                                     String token = tokenAndPhone[0];
                                     String phoneNumber = PhoneNumberFormatter.normalize(tokenAndPhone[1]);
-                                    // With no token the method returns before any callback. The
-                                    // caller gets no result for this request.
+                                    // With no token the method reports an error to the caller and
+                                    // returns without registering.
                                     if (TextUtils.isEmpty(token)) {
                                         Logger2.error(TransactionService.class.getSimpleName(), "NpciCredProvider returning as token supplied in either empty or null");
+                                        String tokenError = service.buildErrorResponse("REGISTER_APP_ERROR",null);
+                                        callback.onResult(tokenError, null, null, context, callbackName);
                                         return;
                                     }
                                     Logger2.debug(TransactionService.class.getSimpleName(), "Successfully completed fetching token from server");
