@@ -83,8 +83,15 @@ public class AppInfo extends BaseModel {
     public final Intent createLaunchIntent() {
         Intent intent = new Intent();
         // The class name is what setAppName stored under this package name. If setAppName was
-        // never called, the default passed here is null.
-        intent.setClassName(getPackageName(), ( (PreferenceStore2) getObjectFactory().get(StorageService.class) ).getString(getPackageName(), null));
+        // never called, the intent targets the package's launcher activity instead.
+        String className = ( (PreferenceStore2) getObjectFactory().get(StorageService.class) ).getString(getPackageName(), null);
+        if (className != null) {
+            intent.setClassName(getPackageName(), className);
+        } else {
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setPackage(getPackageName());
+        }
         return intent;
     }
 }
