@@ -81,7 +81,13 @@ public class SimpleHttpAgent<T> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
+                String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    fail(e instanceof InterruptedIOException ? 408 : 0, null, null);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     ErrorResponse error = parse(text, ErrorResponse.class);
                     fail(response.code(), error == null ? null : error.getErrorMessage(), error);
