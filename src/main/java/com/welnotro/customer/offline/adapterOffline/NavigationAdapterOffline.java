@@ -176,9 +176,9 @@ public class NavigationAdapterOffline extends RecyclerView.Adapter<NavigationDra
             case "Home":
                 addEvent("nv_home");
                 intent = AppUtils.getHomeNavigationIntent(activity);
-                // setFlags replaces every flag already on the intent from getHomeNavigationIntent,
-                // so only these two flags remain.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // addFlags keeps every flag already on the intent from getHomeNavigationIntent;
+                // clearing the task only takes effect together with the new-task flag.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 break;
             case "Logout":
                 addEvent("nv_logout");
@@ -330,9 +330,9 @@ public class NavigationAdapterOffline extends RecyclerView.Adapter<NavigationDra
         if (item.getLocalImage() != 0) {
             Drawable navItemIcon = ContextCompat.getDrawable(activity, item.getLocalImage());
             if (item.isTinted()) {
+                navItemIcon.mutate();
                 DrawableCompat.setTint(navItemIcon, ContextCompat.getColor
                         (activity, item.getTintColor()));
-                navItemIcon.mutate();
             }
             holder.ivNavIcon.setImageDrawable(navItemIcon);
         }
