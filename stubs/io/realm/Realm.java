@@ -26,6 +26,7 @@ public class Realm {
     private static final Set<RealmModel> EVER_STORED = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private final Map<Class<?>, LinkedHashMap<Object, RealmModel>> store;
+    private boolean closed;
 
     private Realm(Map<Class<?>, LinkedHashMap<Object, RealmModel>> store) {
         this.store = store;
@@ -61,6 +62,11 @@ public class Realm {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     @SuppressWarnings("unchecked")

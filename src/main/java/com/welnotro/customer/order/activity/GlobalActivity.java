@@ -111,6 +111,7 @@ public class GlobalActivity extends AppCompatActivity implements DrawerOpenClose
     /** Fetches the vendors and occasions, keeps the vendors in Realm and shows them. */
     private void getVendors() {
         new SimpleHttpAgent<>(this, UrlConstant.VENDORS, (VendorResponse response) -> {
+            if (realm.isClosed()) return;
             if (response.vendors != null) {
                 realm.executeTransaction(r -> {
                     for (Vendor vendor : response.vendors) {
@@ -174,6 +175,12 @@ public class GlobalActivity extends AppCompatActivity implements DrawerOpenClose
     protected void onPause() {
         super.onPause();
         running = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     public boolean isRunning() {
