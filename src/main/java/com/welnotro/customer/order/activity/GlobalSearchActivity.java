@@ -69,6 +69,9 @@ public class GlobalSearchActivity extends AppCompatActivity {
 
     private void getMenu(long vendorId) {
         new SimpleHttpAgent<>(this, UrlConstant.VENDOR_MENU + "?vendorId=" + vendorId, (ProductResponse response) -> {
+            if (realm.isClosed()) {
+                return;
+            }
             realm.executeTransaction(r -> {
                 for (Product product : response.getProducts()) {
                     r.insertOrUpdate(product);
@@ -95,5 +98,11 @@ public class GlobalSearchActivity extends AppCompatActivity {
         }
         adapter.changeProducts(items, vendors);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }
