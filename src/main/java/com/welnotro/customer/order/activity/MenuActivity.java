@@ -71,6 +71,9 @@ public class MenuActivity extends AppCompatActivity implements VendorValidationL
 
     private void getMenu() {
         new SimpleHttpAgent<>(this, UrlConstant.VENDOR_MENU + "?vendorId=" + vendorId, (ProductResponse response) -> {
+            if (realm.isClosed()) {
+                return;
+            }
             realm.executeTransaction(r -> {
                 for (Product product : response.getProducts()) {
                     r.insertOrUpdate(product);
@@ -112,6 +115,12 @@ public class MenuActivity extends AppCompatActivity implements VendorValidationL
         }
         cartBar.setVisibility(items > 0 ? View.VISIBLE : View.GONE);
         tvCartSummary.setText(String.format("%d item%s | \u20B9 %.2f", items, items == 1 ? "" : "s", cart.getTotal()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
