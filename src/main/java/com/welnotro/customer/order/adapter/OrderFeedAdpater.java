@@ -221,6 +221,8 @@ public class OrderFeedAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // While the activity is not running, the loop reschedules
                                     // itself without moving the page, so it resumes on return.
                                     if (!activity.isRunning()) {
+                                        if (activity.isFinishing() || activity.isDestroyed())
+                                            return;
                                         if (baseBanners.size() > 1)
                                             handler.postDelayed(runnable, AppUtils.getConfig(activity).getBanner_auto_move_time());
                                         return;
@@ -265,9 +267,10 @@ public class OrderFeedAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                         break;
 
-                                    // Lifting the finger restarts the full delay from now. It only
-                                    // reschedules when there is more than one banner.
+                                    // Lifting the finger, or a cancelled gesture, restarts the full delay
+                                    // from now. It only reschedules when there is more than one banner.
                                     case MotionEvent.ACTION_UP:
+                                    case MotionEvent.ACTION_CANCEL:
                                         try {
                                             if (baseBanners.size() > 1) {
                                                 try {
@@ -456,6 +459,8 @@ public class OrderFeedAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!vendor.isVendorTakingOrder()) {
             vendorListItemHolderRounded.tvVendorTime.setText("This vendor is not available right now");
             vendorListItemHolderRounded.tvVendorTime.setTextColor(ContextCompat.getColor(activity, R.color.red));
+        } else {
+            vendorListItemHolderRounded.tvVendorTime.setTextColor(ContextCompat.getColor(activity, R.color.text_medium));
         }
 
         if (vendor.getSdkType() != null && vendor.getSdkType().equals("bigbasket")) {
