@@ -242,7 +242,9 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     pholder.tvPrice.setText(String.format("₹ %.2f", product.getPrice()));
                 }else{
                     if(product.getDiscountedPrice()==0){
-                        pholder.tvPrice.setText(AppUtils.getConfig(activity).getCompany_paid_text());
+                        if(!AppUtils.getConfig(activity).isHide_price()&&!AppUtils.getConfig(activity).is_guest_order()){
+                            pholder.tvPrice.setText(AppUtils.getConfig(activity).getCompany_paid_text());
+                        }
                     }else {
                         if (AppUtils.getConfig(activity).isHide_discount()) {
                             pholder.tvPrice.setText("₹ " + product.getDiscountedPrice() + " ");
