@@ -27,6 +27,7 @@ public class NutritionFragment extends DialogFragment {
         fragment.nutrition = nutrition;
         fragment.name = name;
         fragment.quantity = quantity;
+        fragment.setRetainInstance(true);
         fragment.show(activity.getSupportFragmentManager(), "nutrition");
     }
 
