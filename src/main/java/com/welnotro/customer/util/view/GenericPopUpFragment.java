@@ -42,13 +42,17 @@ public class GenericPopUpFragment extends DialogFragment {
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onPositiveInteraction();
+                        if (listener != null) {
+                            listener.onPositiveInteraction();
+                        }
                     }
                 })
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onNegativeInteraction();
+                        if (listener != null) {
+                            listener.onNegativeInteraction();
+                        }
                     }
                 })
                 .create();
