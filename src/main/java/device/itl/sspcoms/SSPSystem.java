@@ -8,7 +8,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 public class SSPSystem {
 
@@ -57,7 +59,7 @@ public class SSPSystem {
     private SSPComsConfig sspComsConfig;
     private SSPGenericFail genFail;
     private ItlCurrency lastEscrowCurrency;
-    private ArrayList<SSPLoopRequest> loopRequests;
+    private List<SSPLoopRequest> loopRequests;
     private BarCodeReader bcConfig;
     private boolean disconnectNotified;
     private boolean comsDatawritten;
@@ -238,7 +240,7 @@ public class SSPSystem {
         sspComsConfig = new SSPComsConfig();
         genFail = new SSPGenericFail();
         lastEscrowCurrency = new ItlCurrency();
-        loopRequests = new ArrayList<>();
+        loopRequests = Collections.synchronizedList(new ArrayList<>());
         mThreadRun = false;
         mThreadTypeRun = false;
         threadState = 0;
@@ -344,7 +346,7 @@ public class SSPSystem {
                                 nextState = SystemState.poll;
                             if (nextState == SystemState.setup && sys.rxPacket.data[3] == (byte) 0xFA)
                                 nextState = SystemState.connect;
-                            if (sys.rxPacket.data[3] == (byte) 0xf5 && sys.rxPacket.data[2] == 2 && sys.rxPacket.data[4] == 3) {
+                            if (sys.rxPacket.data[3] == (byte) 0xf5 && sys.rxPacket.data[2] == 2 && sys.rxPacket.data[4] == 3 && busyState != null) {
                                 SystemClock.sleep(300);
                                 nextState = busyState;
                             }
@@ -1194,6 +1196,8 @@ public class SSPSystem {
                         state = SystemState.connect;
                         updateState = FileUpdateState.idle;
                         newDownload = DownloadSetupState.idle;
+                        download.UpdateStatus = SSPUpdate.SSPDownloadStatus.dwnError;
+                        UpdateNotify();
                     }
                 }
                 break;
@@ -1526,6 +1530,7 @@ public class SSPSystem {
         sys.dataToSend = true;
         sys.responseTimer = 0;
         sys.retryCount = 0;
+        busyState = null;
     }
 
     private void ResetPollFlags() {
@@ -1541,7 +1546,7 @@ public class SSPSystem {
     private void ParsePoll(byte[] data) {
         DeviceEvent event;
         SSPPayoutEvent event1;
-        int dataLenght = data[2];
+        int dataLenght = data[2] & 0xff;
         dataLenght--;
         ItlCurrency channel = new ItlCurrency();
         int[] pdata = new int[dataLenght];
@@ -1595,6 +1600,7 @@ public class SSPSystem {
                                     event1.country = "";
                                     AddPayoutEvent(event1);
                                 } else {
+                                    channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 7 + 1;
                                 }
                                 break;
@@ -1718,6 +1724,7 @@ public class SSPSystem {
                                     EventNotify(new DeviceEvent(DeviceEventType.SmartEmptying, "", 0));
                                     eventCount += channelCount * 4 + 1;
                                 } else {
+                                    channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 7 + 1;
                                 }
                                 break;
@@ -1754,6 +1761,7 @@ public class SSPSystem {
                                     channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 4 + 1;
                                 } else {
+                                    channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 7 + 1;
                                 }
                                 break;
@@ -1788,6 +1796,7 @@ public class SSPSystem {
                                     channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 4 + 1;
                                 } else {
+                                    channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 7 + 1;
                                 }
                                 break;
@@ -1831,6 +1840,7 @@ public class SSPSystem {
                                     channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 4 + 1;
                                 } else {
+                                    channelCount = pdata[eventCount + 1];
                                     eventCount += channelCount * 7 + 1;
                                 }
                                 break;
@@ -2128,7 +2138,7 @@ public class SSPSystem {
                 } else {
                     sys.rxPacket.data[sys.rxPacket.index++] = value;
                     if (sys.rxPacket.index == 3) {
-                        sys.rxPacket.length = sys.rxPacket.data[2] + SSP_FIXED_PACKET_LENGTH;
+                        sys.rxPacket.length = (sys.rxPacket.data[2] & 0xff) + SSP_FIXED_PACKET_LENGTH;
                     }
                 }
                 sys.stuffPending = false;
@@ -2138,7 +2148,7 @@ public class SSPSystem {
                 } else {
                     sys.rxPacket.data[sys.rxPacket.index++] = value;
                     if (sys.rxPacket.index == 3) {
-                        sys.rxPacket.length = sys.rxPacket.data[2] + SSP_FIXED_PACKET_LENGTH;
+                        sys.rxPacket.length = (sys.rxPacket.data[2] & 0xff) + SSP_FIXED_PACKET_LENGTH;
                     }
                 }
             }
@@ -2201,7 +2211,7 @@ public class SSPSystem {
                     break;
                 case (byte) 0xf5:
                     genFail.failDescription = "Command cannot be processed";
-                    if ((sys.rxPacket.data[2] == 1) && (sys.rxPacket.data[4] == 3)) {
+                    if ((sys.rxPacket.data[2] == 2) && (sys.rxPacket.data[4] == 3)) {
                         sys.deviceBusy = true;
                     }
                     break;
