@@ -107,7 +107,7 @@ public class CardPayment extends AbstractPayment {
      * length rules.
      */
     public void validate() throws DortarixInvalidFieldException {
-        if (!Validations.isCardValid(apiRequestFields.get("card_number"))) {
+        if (apiRequestFields.containsKey("card_number") && !Validations.isCardValid(apiRequestFields.get("card_number"))) {
             throw new DortarixInvalidFieldException("Invalid card number");
         }
         super.validate(requiredKeys);
