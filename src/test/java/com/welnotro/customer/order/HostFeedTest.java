@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -40,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -140,6 +143,28 @@ public class HostFeedTest {
     }
 
     @Test
+    public void aRowReusedForAnAvailableVendorDropsTheRedTime() throws Exception {
+        GlobalActivity activity = feed();
+        RecyclerView rv = activity.findViewById(R.id.rv_feed);
+        View unavailable = row(activity, R.id.rv_feed, 5);
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(unavailable), 2);
+        assertEquals("3 pending orders", text(unavailable, R.id.tv_vendor_time));
+        assertEquals(activity.getColor(R.color.text_medium), ((TextView) unavailable.findViewById(R.id.tv_vendor_time)).getCurrentTextColor());
+    }
+
+    @Test
+    public void bannersMoveOnAfterTheListTakesOverATouch() throws Exception {
+        GlobalActivity activity = feed();
+        View carousel = row(activity, R.id.rv_feed, 0);
+        await(() -> ((ViewPager) carousel.findViewById(R.id.vp_recommendations)).getAdapter().getCount() == 3);
+        ViewPager pager = row(activity, R.id.rv_feed, 0).findViewById(R.id.vp_recommendations);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
     public void vendorNotTakingOrdersOpensNothing() throws Exception {
         GlobalActivity activity = feed();
         row(activity, R.id.rv_feed, 5).performClick();
@@ -176,6 +201,20 @@ public class HostFeedTest {
         biryani.findViewById(R.id.tv_cal).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(menu.getSupportFragmentManager().findFragmentByTag("nutrition") instanceof NutritionFragment);
+    }
+
+    @Test
+    public void nutritionStaysOpenWhenTheMenuIsRecreated() throws Exception {
+        GlobalActivity feed = feed();
+        row(feed, R.id.rv_feed, 2).performClick();
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        RecyclerView rv = menu.get().findViewById(R.id.rv_menu);
+        await(() -> rv.getAdapter().getItemCount() > 1);
+        row(menu.get(), R.id.rv_menu, 1).findViewById(R.id.tv_cal).performClick();
+        ShadowLooper.idleMainLooper();
+        menu.recreate();
+        DialogFragment nutrition = (DialogFragment) menu.get().getSupportFragmentManager().findFragmentByTag("nutrition");
+        assertTrue(nutrition.getDialog().isShowing());
     }
 
     @Test
