@@ -90,6 +90,22 @@ public class WalletTest {
     }
 
     @Test
+    public void aDefaultWalletTheAppDoesNotKnowStillRefreshesTheBalance() throws Exception {
+        openCreditWallet("MEX");
+        String known = session.account().get("defaultpayment").getAsString();
+        session.account().addProperty("defaultpayment", "amazonpay");
+        try {
+            PaymentManager.get().refresh("").blockingGet();
+            WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    WalletActivity.class).putExtra("data", "kwik24credit")).setup().get();
+            assertEquals("₹ " + session.account().get("credit").getAsDouble(),
+                    ((TextView) wallet.findViewById(R.id.text_balance)).getText().toString());
+        } finally {
+            session.account().addProperty("defaultpayment", known);
+        }
+    }
+
+    @Test
     public void passbookListsAPaidTopUp() throws Exception {
         WalletActivity wallet = openCreditWallet("MEX");
         // The one exception to "unpaid": this test sets the gateway stand-in to paid.
