@@ -4,6 +4,8 @@ import static com.torsalix.bbinstant.SdkTestSupport.await;
 import static com.torsalix.bbinstant.SdkTestSupport.hostParams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -78,6 +81,20 @@ public class SdkShellTest {
         about.getView().findViewById(R.id.terms_of_service).performClick();
         shadowOf(shell.getMainLooper()).idle();
         assertTrue(about.getChildFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof WebViewFragment);
+    }
+
+    @Test
+    public void scanDeeplinkOpensTheScannerOnceNotAgainWhenTheShellIsRecreated() throws Exception {
+        App.getInstance().initApp(host);
+        SdkTestSupport.signedIn(server, hostParams().build(), "300");
+        Bundle extras = new Bundle();
+        extras.putString("deeplink", "machineFragment");
+        extras.putString("action", "scanQr");
+        ActivityController<BBInstantActivity> shell = SdkTestSupport.screen(Robolectric.buildActivity(BBInstantActivity.class,
+                new Intent(host, BBInstantActivity.class).putExtra("extras", extras))).setup();
+        assertNotNull(shadowOf(shell.get()).getNextStartedActivity());
+        shell.recreate();
+        assertNull(shadowOf(shell.get()).getNextStartedActivity());
     }
 
     @Test
