@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +22,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.persistance.UserStore;
 import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity;
@@ -85,6 +89,17 @@ public class OrdersAndReferralTest {
         assertEquals(rupee + "100", subTotal.getText().toString());
         assertEquals("- " + rupee + "10", ((TextView) summary.findViewById(R.id.text_offer_discount)).getText().toString());
         assertEquals(rupee + "90", ((TextView) summary.findViewById(R.id.text_due_amount)).getText().toString());
+    }
+
+    @Test
+    public void historyOpenedOfflineShowsTheErrorScreenWithoutTheSpinner() throws Exception {
+        signedIn("9876500016", "M1001");
+        BBInstantActivity activity = openShell(null);
+        shadowOf((ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        navigate(activity, R.id.nav_order_history);
+        HistoryFragment history = shown(activity, HistoryFragment.class);
+        assertEquals(View.VISIBLE, history.getView().findViewById(R.id.error_layout).getVisibility());
+        assertFalse(((SwipeRefreshLayout) history.getView().findViewById(R.id.recycler_view).getParent()).isRefreshing());
     }
 
     @Test
