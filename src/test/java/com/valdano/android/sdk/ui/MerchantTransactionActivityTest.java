@@ -93,6 +93,18 @@ public class MerchantTransactionActivityTest {
     }
 
     @Test
+    public void appRegistrationWithoutATokenIsAnError() throws Exception {
+        bridge.registerApp("ctx", "{\"mobile\":\"98765 43210\"}", "onRegistered");
+        assertEquals("REGISTER_APP_ERROR", callback("onRegistered").getJSONObject(0).getString("code"));
+    }
+
+    @Test
+    public void credBlockRequestThatIsNoJsonIsAnswered() throws Exception {
+        bridge.generateCredBlock("ctx", "not json", "onCred");
+        assertTrue(script("onCred").contains("'ctx'"));
+    }
+
+    @Test
     public void pinCaptureDeclinedIsKeptAndHandedOutOnce() throws Exception {
         byte[] cert;
         try (InputStream in = getClass().getResourceAsStream("/valdano/signing-cert.der")) {
