@@ -192,6 +192,15 @@ public class DSLabelViewTest {
     }
 
     @Test
+    public void aQrCodeTooLongToEncodeLeavesThePageDrawnAndPrinted() {
+        byte[] empty = label.cmdBytes();
+        label.addPageItemQrcode("x".repeat(3000));
+        layout();
+        assertEquals(399, label.toBitmap().getWidth());
+        assertArrayEquals(empty, label.cmdBytes());
+    }
+
+    @Test
     public void templateWrittenAndReadGivesTheSameLabel() throws Exception {
         label.setPageVersion("2");
         label.addPageItemBarcode("12345678").setBarcodeHeight(8);
