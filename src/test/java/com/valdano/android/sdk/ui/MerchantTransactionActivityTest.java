@@ -99,9 +99,12 @@ public class MerchantTransactionActivityTest {
     }
 
     @Test
-    public void credBlockRequestThatIsNoJsonIsAnswered() throws Exception {
+    public void credBlockRequestThatCannotBeReadIsAnswered() throws Exception {
         bridge.generateCredBlock("ctx", "not json", "onCred");
         assertTrue(script("onCred").contains("'ctx'"));
+        // credentials that this app's signing certificate does not decrypt
+        bridge.generateCredBlock("ctx2", "{\"credentials\":\"abc\"}", "onCred");
+        assertTrue(script("onCred").contains("'ctx2'"));
     }
 
     @Test
