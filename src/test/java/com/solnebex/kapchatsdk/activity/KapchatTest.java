@@ -349,6 +349,20 @@ public class KapchatTest {
     }
 
     @Test
+    public void theAgentsAnswerAfterAnUploadIsNotSentBack() throws Exception {
+        String customer = login(true);
+        KapchatScreenActivity activity = openScreen();
+        File image = new File(app.getCacheDir(), "bill.jpg");
+        Files.write(image.toPath(), "bill".getBytes());
+        activity.onActivityResult(KapchatScreenActivity.PICK_IMAGE, Activity.RESULT_OK, new Intent().putExtra("selectedImage", image.getPath()));
+        waitFor(() -> toAgent.stream().anyMatch(m -> m.getBody().contains("\"label\":\"bill.jpg\"")));
+        agentSays(customer, support("Thanks"));
+        waitFor(() -> find(activity.messages, "Thanks") != null);
+        Thread.sleep(500);
+        assertTrue(toAgent.stream().noneMatch(m -> m.getBody().contains("Thanks")));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void downloadsAnImageTheAgentSent() throws Exception {
         String customer = login(true);
