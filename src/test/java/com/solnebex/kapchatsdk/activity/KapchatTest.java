@@ -364,6 +364,23 @@ public class KapchatTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    public void downloadsAnImageWhoseTypeHasNoKnownExtension() throws Exception {
+        String customer = login(true);
+        StubServer server = StubServer.startForApp();
+        ((Map<String, byte[]>) server.store.get("chat.objects")).put("agent/logo.svg", "<svg/>".getBytes());
+        agentSays(customer, support("\"mime\":\"image/svg+xml\",\"label\":\"logo.svg\",\"url\":\""
+                + server.url() + "chat-file-attachments/agent/logo.svg\"", System.currentTimeMillis()));
+        KapchatScreenActivity activity = openScreen();
+        waitFor(() -> find(activity.messages, "logo.svg") != null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        laidOut(activity.messageList).findViewHolderForAdapterPosition(indexOf(activity.messages, "logo.svg"))
+                .itemView.findViewById(R.id.download).performClick();
+        waitFor(() -> "1".equals(find(activity.messages, "logo.svg").getMessageStatus()));
+        assertEquals("Yes", find(activity.messages, "logo.svg").getDownload());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void downloadsAnImageTheAgentSent() throws Exception {
         String customer = login(true);
         StubServer server = StubServer.startForApp();
