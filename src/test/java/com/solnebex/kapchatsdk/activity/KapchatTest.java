@@ -327,6 +327,30 @@ public class KapchatTest {
     }
 
     @Test
+    public void theAgentsAnswerToAMessageWrittenOfflineIsNotSentBack() throws Exception {
+        String customer = login(false);
+        KapchatScreenActivity activity = openScreen();
+        activity.messageInput.setText("Hello?");
+        activity.findViewById(R.id.kapchatSend).performClick();
+        waitFor(() -> find(activity.messages, "Hello?") != null);
+        startService(serviceIntent);
+        waitFor(() -> toAgent.stream().anyMatch(m -> m.getBody().contains("Hello?")));
+        agentSays(customer, support("Hi there"));
+        waitFor(() -> find(activity.messages, "Hi there") != null);
+        Thread.sleep(500);
+        assertTrue(toAgent.stream().noneMatch(m -> m.getBody().contains("Hi there")));
+    }
+
+    @Test
+    public void aQuestionAskedWhileOfflineIsKeptFromTheArchive() throws Exception {
+        String customer = login(false);
+        agentSays(customer, "{\"key\":\"k\",\"supportChatTrigger\":{\"fromJid\":\"support\",\"question\":\"Was this helpful?\""
+                + ",\"sentDate\":" + System.currentTimeMillis() + "},\"type\":\"TRIGGER\"}");
+        startService(serviceIntent);
+        waitFor(() -> storedRows() == 1);
+    }
+
+    @Test
     public void uploadsAPickedImageAndSendsItsLink() throws Exception {
         login(true);
         KapchatScreenActivity activity = openScreen();
