@@ -3,7 +3,6 @@ package com.valdano.android.sdk.support;
 import com.valdano.android.sdk.callbacks.StringCallback;
 import com.valdano.android.sdk.model.ChallengeData;
 import com.valdano.android.sdk.upi.ChallengeFetcher;
-import com.valdano.android.sdk.upi.ChallengeFetcher$1;
 import com.valdano.intent.sdk.core.Module;
 import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.core.ObjectFactory.ParamMap;
@@ -63,7 +62,7 @@ public class NpciChallengeFetcher implements Module {
                 networkClient.requestDeviceId(new iDeviceIdListener() {
                     @Override
                     public void onDeviceIdAvailable(String deviceId) {
-                        new ChallengeFetcher$1(upiService, type,
+                        new ChallengeFetcher.ChallengeTask(upiService, type,
                                 deviceId).execute(new NpciCredProvider[]{credProvider});
                     }
                 });

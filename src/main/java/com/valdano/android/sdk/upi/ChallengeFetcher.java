@@ -1,5 +1,6 @@
 package com.valdano.android.sdk.upi;
 
+import android.os.AsyncTask;
 import android.util.Log;
 
 import com.valdano.android.sdk.SdkModes;
@@ -33,5 +34,31 @@ public class ChallengeFetcher implements SdkService {
     @Override
     public boolean isCachingAllowed() {
         return false;
+    }
+
+    public static final class ChallengeTask extends AsyncTask<NpciCredProvider, Void, String> {
+        final ChallengeFetcher fetcher;
+        final String type;
+        final String s;
+
+        public ChallengeTask(final ChallengeFetcher fetcher, final String type, final String s) {
+            this.fetcher = fetcher;
+            this.type = type;
+            this.s = s;
+        }
+
+        @Override
+        protected final String doInBackground(final NpciCredProvider[] array) {
+            return ChallengeFetcher.fetchChallenge(array[0], type, s);
+        }
+
+        @Override
+        protected final void onPostExecute(final String s) {
+            final String s2 = s;
+            super.onPostExecute(s2);
+            if (this.fetcher.callback != null) {
+                this.fetcher.callback.onResult(s2);
+            }
+        }
     }
 }

@@ -150,7 +150,7 @@ public final class GenerateCredBlockTask implements Runnable {
                                     public final void run() {
 
                                         UpiTransactionParams upiTxParams = new UpiTransactionParams(service, credBlockData.mType, service.dataFactory,callback);
-                                        NpciRemoteResultReceiver remoteResultReceiver = new NpciRemoteResultReceiver(new UpiTransactionParams$1(upiTxParams,new Handler(),context,callbackName));
+                                        NpciRemoteResultReceiver remoteResultReceiver = new NpciRemoteResultReceiver(new UpiTransactionParams.ResultHandler(upiTxParams,new Handler(),context,callbackName));
                                         credProvider.getCredential(keyCode, xmlPayload, credBlockData.mCredAllowed.toJson(), credBlockData.mUiConfiguration.toJsonString(), credBlockData.mSalt.toJsonString(), payInfoJson, hmac, credBlockData.mLanguagePref, remoteResultReceiver);
                                     }
                                 });

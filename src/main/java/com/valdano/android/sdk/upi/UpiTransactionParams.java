@@ -1,7 +1,22 @@
 package com.valdano.android.sdk.upi;
 
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
 import com.valdano.android.sdk.callbacks.UpiTransactionListener;
+import com.valdano.android.sdk.model.CredBlockErrorResponse;
+import com.valdano.android.sdk.model.CredBlockSuccessResponse;
+import com.valdano.android.sdk.model.CredResponse;
 import com.valdano.intent.sdk.core.ObjectFactory;
+import com.valdano.intent.sdk.device.SdkConfig;
+import com.valdano.intent.sdk.device.Logger2;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import org.json.JSONException;
 
 public final class UpiTransactionParams {
     UpiTransactionListener resultListener;
@@ -14,5 +29,67 @@ public final class UpiTransactionParams {
         this.transactionId = transactionId;
         this.dataFactory = dataFactory;
         this.serviceCallback = serviceCallback;
+    }
+
+    static final class ResultHandler extends ResultReceiver {
+        final UpiTransactionParams params;
+        final String extra1;
+        final String extra2;
+
+        ResultHandler(final UpiTransactionParams params, final Handler handler, final String extra1, final String extra2) {
+            super(handler);
+            this.params = params;
+            this.extra1 = extra1;
+            this.extra2 = extra2;
+        }
+
+        @Override
+        @SuppressLint({"StaticFieldLeak"})
+        protected final void onReceiveResult(final int resultCode, final Bundle resultData) {
+            super.onReceiveResult(resultCode, resultData);
+            this.params.dataFactory.get(SdkConfig.class).executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    final UpiTransactionParams params = ResultHandler.this.params;
+                    final String extra1 = ResultHandler.this.extra1;
+                    final String extra2 = ResultHandler.this.extra2;
+                    Logger2.debug("UpiRemoteResultReceiver", "OnReceiveResult [resultCode]:" + resultCode + ", [resultData]" + resultData);
+                    if (resultData != null) {
+                        final String string = resultData.getString("error");
+                        if (string != null && !string.isEmpty()) {
+                            try {
+                                if (!string.matches("USER_ABORTED")) {
+                                    final CredBlockErrorResponse fromJson = CredBlockErrorResponse.fromJson(string);
+                                    Logger2.debug("PhonePe", "Error occurred with " + fromJson.getErrorCode() + ", " + fromJson.getErrorText());
+                                }
+                            } catch (JSONException ex) {
+                                Logger2.error("UpiRemoteResultReceiver", "Error occurred while parsing json" + string);
+                            }
+                            if (params.resultListener != null) {
+                                params.resultListener.onTransactionRequested(3, string, null, params.transactionId, extra1, extra2, params.serviceCallback);
+                            }
+                        } else {
+                            final HashMap hashMap = (HashMap)resultData.getSerializable("credBlocks");
+                            if (hashMap != null) {
+                                final Set keySet = hashMap.keySet();
+                                Logger2.debug("PhonePe", "Size cred blocks fetched:" + keySet.size());
+                                final CredBlockSuccessResponse credBlockSuccessResponse = new CredBlockSuccessResponse();
+                                for (String key : (Set<String>) keySet) {
+                                    final CredResponse fromJson = CredResponse.fromJson(((String) hashMap.get(key)).toString());
+                                    Logger2.debug("PhonePe", "Success. [type]: " + fromJson.type + " [data]:" + (fromJson.data != null ? fromJson.data.encryptedBase64String : null));
+                                    credBlockSuccessResponse.addCredResponse(fromJson);
+                                }
+                                if (keySet.size() > 0) {
+                                    final String json = credBlockSuccessResponse.toJson();
+                                    if (params.resultListener != null) {
+                                        params.resultListener.onTransactionRequested(2, Integer.toString(7000), json, params.transactionId, extra1, extra2, params.serviceCallback);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+        }
     }
 }

@@ -19,14 +19,19 @@ import com.welnotro.customer.network.ContextErrorListener;
 import com.welnotro.customer.network.DataHandler;
 import com.welnotro.customer.network.ResponseListener;
 import com.welnotro.customer.network.UrlConstant;
+import com.welnotro.customer.order.fragment.SimplWebViewFragment;
+import com.welnotro.customer.util.AppUtils;
 import com.welnotro.customer.util.ApplicationConstants;
 import com.welnotro.customer.util.view.GenericPopUpFragment;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Pays the cart's order ("order" argument). Pay later asks the backend whether Simpl can take the
- * order, confirms with the user, then opens Simpl's page (PaymentFragment$26); the outcome is shown.
+ * order, confirms with the user, then opens Simpl's page (SimplPopUpListener); the outcome is shown.
  */
 public class PaymentFragment extends Fragment {
 
@@ -73,7 +78,7 @@ public class PaymentFragment extends Fragment {
                     return;
                 }
                 GenericPopUpFragment.newInstance(getString(R.string.pay_later), getString(R.string.pay_later_confirm),
-                        new PaymentFragment$26(PaymentFragment.this, order))
+                        new SimplPopUpListener(PaymentFragment.this, order))
                         .show(getActivity().getSupportFragmentManager(), "Simpl_PopUp");
             }
         }, new ContextErrorListener() {
@@ -97,5 +102,100 @@ public class PaymentFragment extends Fragment {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /**
+     * Opens the Simpl web flow for the captured order once the popup is confirmed.
+     */
+    static class SimplPopUpListenerNoSource implements GenericPopUpFragment.OnFragmentInteractionListener {
+
+        final PaymentFragment fragment;
+        final Order val$order;
+
+        SimplPopUpListenerNoSource(PaymentFragment fragment, Order order) {
+            this.fragment = fragment;
+            this.val$order = order;
+        }
+
+        @Override
+        public void onPositiveInteraction() {
+            String encodedMerchantPayload = "";
+            try {
+                // Percent-encodes the JSON for a query value, e.g. company_id 12 gives
+                // %7B%22company_id%22%3A12%7D.
+                encodedMerchantPayload = URLEncoder.encode("{\"company_id\":" + AppUtils.getConfig(fragment.getActivity()).getCompany_id() + "}", "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+            // Joins with "&", so the redirection URL must already hold a query string;
+            // simplEligibilityResponse data must be set.
+            SimplWebViewFragment.newInstance(fragment.simplEligibilityResponse.getData().getRedirectionUrl() + "&merchant_payload=" + encodedMerchantPayload, new SimplWebViewFragment.OnRedirectListener() {
+                @Override
+                public void onBackClicked(Map<String, String> data) {
+                    fragment.paymentRejectedbyBackRegisterfor(val$order);
+                }
+
+                @Override
+                public void onRedirect(String url, boolean isSuccess, String data) {
+                    // A successful redirect does nothing here.
+                    if (!isSuccess) {
+                        fragment.showPaymentErrorAlert(data);
+                    }
+                }
+            }).show(fragment.getActivity().getSupportFragmentManager(), "Payment_WebView");
+        }
+
+        @Override
+        public void onNegativeInteraction() {
+
+        }
+    }
+
+    static class SimplPopUpListener implements GenericPopUpFragment.OnFragmentInteractionListener {
+
+        final PaymentFragment fragment;
+        final Order val$order;
+
+        SimplPopUpListener(PaymentFragment fragment, Order order) {
+            this.fragment = fragment;
+            this.val$order = order;
+        }
+
+        @Override
+        public void onPositiveInteraction() {
+            String encodedMerchantPayload = "";
+            try {
+                // Adds a source field, e.g. company_id 12 encodes to
+                // %7B%22company_id%22%3A12%2C%22source%22%3A%22android%22%7D.
+                encodedMerchantPayload = URLEncoder.encode("{\"company_id\":" + AppUtils.getConfig(fragment.getActivity()).getCompany_id() + ",\"source\":\"android\"}", "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            // The redirection URL needs an existing query string for the "&" join, and
+            // simplEligibilityResponse must hold data.
+            SimplWebViewFragment.newInstance(fragment.simplEligibilityResponse.getData().getRedirectionUrl() + "&merchant_payload=" + encodedMerchantPayload, new SimplWebViewFragment.OnRedirectListener() {
+                @Override
+                public void onBackClicked(Map<String, String> data) {
+                    // Leaving the web view by back counts as a rejected payment.
+                    fragment.paymentRejectedbyBackRegisterfor(val$order);
+                }
+
+                @Override
+                public void onRedirect(String url, boolean isSuccess, String data) {
+                    if (!isSuccess) {
+                        fragment.showPaymentErrorAlert(data);
+                    }
+                }
+            }).show(fragment.getActivity().getSupportFragmentManager(), "Payment_WebView");
+        }
+
+        /**
+         * Declining the popup does nothing.
+         */
+        @Override
+        public void onNegativeInteraction() {
+
+        }
     }
 }

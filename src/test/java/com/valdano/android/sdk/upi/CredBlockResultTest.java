@@ -37,7 +37,7 @@ public class CredBlockResultTest {
         blocks.put("OTP", "{\"type\":\"OTP\",\"subType\":\"SMS\",\"data\":{\"encryptedBase64String\":\"otp-block\"}}");
         Bundle result = new Bundle();
         result.putSerializable("credBlocks", blocks);
-        new UpiTransactionParams$1(params, null, "ctx", "onCred").send(0, result);
+        new UpiTransactionParams.ResultHandler(params, null, "ctx", "onCred").send(0, result);
 
         String[] got = results.poll(10, TimeUnit.SECONDS);
         assertNull(got[0]);
