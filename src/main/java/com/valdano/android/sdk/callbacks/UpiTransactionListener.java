@@ -6,5 +6,5 @@ public interface UpiTransactionListener {
     /**
      * Receives the request fields together with a TransactionService.Callback.
      */
-    void onTransactionRequested(int code,String serviceId,String tokenData,String type,String account,String finalUpiId, TransactionService.Callback callback);
+    void onTransactionRequested(int status,String errorCode,String errorDesc,String type,String context,String callbackName, TransactionService.Callback callback);
 }

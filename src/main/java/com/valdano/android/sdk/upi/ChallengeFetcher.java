@@ -12,15 +12,15 @@ import com.yesbank.npcilibrary.NpciCredProvider;
 public class ChallengeFetcher implements SdkService {
     public StringCallback callback;
 
-    static String fetchChallenge(final NpciCredProvider npciCredProvider, final String type, final String s) {
+    static String fetchChallenge(final NpciCredProvider npciCredProvider, final String type, final String deviceId) {
         if (npciCredProvider == null) {
             return null;
         }
         try {
             if (type.equalsIgnoreCase("INITIAL")) {
-                return npciCredProvider.getChallenge(SdkModes.RefreshMode.INITIAL.label, s);
+                return npciCredProvider.getChallenge(SdkModes.RefreshMode.INITIAL.label, deviceId);
             }
-            return npciCredProvider.getChallenge(SdkModes.RefreshMode.ROTATE.label, s);
+            return npciCredProvider.getChallenge(SdkModes.RefreshMode.ROTATE.label, deviceId);
         } catch (Throwable t) {
             Log.e("ChallengeFetcher", "getChallenge failed", t);
             return null;
@@ -39,22 +39,22 @@ public class ChallengeFetcher implements SdkService {
     public static final class ChallengeTask extends AsyncTask<NpciCredProvider, Void, String> {
         final ChallengeFetcher fetcher;
         final String type;
-        final String s;
+        final String deviceId;
 
-        public ChallengeTask(final ChallengeFetcher fetcher, final String type, final String s) {
+        public ChallengeTask(final ChallengeFetcher fetcher, final String type, final String deviceId) {
             this.fetcher = fetcher;
             this.type = type;
-            this.s = s;
+            this.deviceId = deviceId;
         }
 
         @Override
         protected final String doInBackground(final NpciCredProvider[] array) {
-            return ChallengeFetcher.fetchChallenge(array[0], type, s);
+            return ChallengeFetcher.fetchChallenge(array[0], type, deviceId);
         }
 
         @Override
-        protected final void onPostExecute(final String s) {
-            final String s2 = s;
+        protected final void onPostExecute(final String challenge) {
+            final String s2 = challenge;
             super.onPostExecute(s2);
             if (this.fetcher.callback != null) {
                 this.fetcher.callback.onResult(s2);

@@ -22,25 +22,25 @@ public final class UpiTransactionParams {
     UpiTransactionListener resultListener;
     TransactionService.Callback serviceCallback;
     ObjectFactory dataFactory;
-    String transactionId;
+    String type;
 
-    public UpiTransactionParams(final UpiTransactionListener resultListener, final String transactionId, final ObjectFactory dataFactory, final TransactionService.Callback serviceCallback) {
+    public UpiTransactionParams(final UpiTransactionListener resultListener, final String type, final ObjectFactory dataFactory, final TransactionService.Callback serviceCallback) {
         this.resultListener = resultListener;
-        this.transactionId = transactionId;
+        this.type = type;
         this.dataFactory = dataFactory;
         this.serviceCallback = serviceCallback;
     }
 
     static final class ResultHandler extends ResultReceiver {
         final UpiTransactionParams params;
-        final String extra1;
-        final String extra2;
+        final String context;
+        final String callbackName;
 
-        ResultHandler(final UpiTransactionParams params, final Handler handler, final String extra1, final String extra2) {
+        ResultHandler(final UpiTransactionParams params, final Handler handler, final String context, final String callbackName) {
             super(handler);
             this.params = params;
-            this.extra1 = extra1;
-            this.extra2 = extra2;
+            this.context = context;
+            this.callbackName = callbackName;
         }
 
         @Override
@@ -51,8 +51,8 @@ public final class UpiTransactionParams {
                 @Override
                 public final void run() {
                     final UpiTransactionParams params = ResultHandler.this.params;
-                    final String extra1 = ResultHandler.this.extra1;
-                    final String extra2 = ResultHandler.this.extra2;
+                    final String context = ResultHandler.this.context;
+                    final String callbackName = ResultHandler.this.callbackName;
                     Logger2.debug("UpiRemoteResultReceiver", "OnReceiveResult [resultCode]:" + resultCode + ", [resultData]" + resultData);
                     if (resultData != null) {
                         final String string = resultData.getString("error");
@@ -66,7 +66,7 @@ public final class UpiTransactionParams {
                                 Logger2.error("UpiRemoteResultReceiver", "Error occurred while parsing json" + string);
                             }
                             if (params.resultListener != null) {
-                                params.resultListener.onTransactionRequested(3, string, null, params.transactionId, extra1, extra2, params.serviceCallback);
+                                params.resultListener.onTransactionRequested(3, string, null, params.type, context, callbackName, params.serviceCallback);
                             }
                         } else {
                             final HashMap hashMap = (HashMap)resultData.getSerializable("credBlocks");
@@ -82,7 +82,7 @@ public final class UpiTransactionParams {
                                 if (keySet.size() > 0) {
                                     final String json = credBlockSuccessResponse.toJson();
                                     if (params.resultListener != null) {
-                                        params.resultListener.onTransactionRequested(2, Integer.toString(7000), json, params.transactionId, extra1, extra2, params.serviceCallback);
+                                        params.resultListener.onTransactionRequested(2, Integer.toString(7000), json, params.type, context, callbackName, params.serviceCallback);
                                     }
                                 }
                             }

@@ -110,11 +110,11 @@ public class PaymentFragment extends Fragment {
     static class SimplPopUpListenerNoSource implements GenericPopUpFragment.OnFragmentInteractionListener {
 
         final PaymentFragment fragment;
-        final Order val$order;
+        final Order order;
 
         SimplPopUpListenerNoSource(PaymentFragment fragment, Order order) {
             this.fragment = fragment;
-            this.val$order = order;
+            this.order = order;
         }
 
         @Override
@@ -133,7 +133,7 @@ public class PaymentFragment extends Fragment {
             SimplWebViewFragment.newInstance(fragment.simplEligibilityResponse.getData().getRedirectionUrl() + "&merchant_payload=" + encodedMerchantPayload, new SimplWebViewFragment.OnRedirectListener() {
                 @Override
                 public void onBackClicked(Map<String, String> data) {
-                    fragment.paymentRejectedbyBackRegisterfor(val$order);
+                    fragment.paymentRejectedbyBackRegisterfor(order);
                 }
 
                 @Override
@@ -155,11 +155,11 @@ public class PaymentFragment extends Fragment {
     static class SimplPopUpListener implements GenericPopUpFragment.OnFragmentInteractionListener {
 
         final PaymentFragment fragment;
-        final Order val$order;
+        final Order order;
 
         SimplPopUpListener(PaymentFragment fragment, Order order) {
             this.fragment = fragment;
-            this.val$order = order;
+            this.order = order;
         }
 
         @Override
@@ -178,7 +178,7 @@ public class PaymentFragment extends Fragment {
                 @Override
                 public void onBackClicked(Map<String, String> data) {
                     // Leaving the web view by back counts as a rejected payment.
-                    fragment.paymentRejectedbyBackRegisterfor(val$order);
+                    fragment.paymentRejectedbyBackRegisterfor(order);
                 }
 
                 @Override
