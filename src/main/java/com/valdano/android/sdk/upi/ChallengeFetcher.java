@@ -54,10 +54,9 @@ public class ChallengeFetcher implements SdkService {
 
         @Override
         protected final void onPostExecute(final String challenge) {
-            final String s2 = challenge;
-            super.onPostExecute(s2);
+            super.onPostExecute(challenge);
             if (this.fetcher.callback != null) {
-                this.fetcher.callback.onResult(s2);
+                this.fetcher.callback.onResult(challenge);
             }
         }
     }

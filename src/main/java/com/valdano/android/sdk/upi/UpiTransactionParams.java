@@ -50,9 +50,6 @@ public final class UpiTransactionParams {
             this.params.dataFactory.get(SdkConfig.class).executor.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    final UpiTransactionParams params = ResultHandler.this.params;
-                    final String context = ResultHandler.this.context;
-                    final String callbackName = ResultHandler.this.callbackName;
                     Logger2.debug("UpiRemoteResultReceiver", "OnReceiveResult [resultCode]:" + resultCode + ", [resultData]" + resultData);
                     if (resultData != null) {
                         final String string = resultData.getString("error");
