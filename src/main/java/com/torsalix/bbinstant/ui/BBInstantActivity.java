@@ -550,7 +550,7 @@ public class BBInstantActivity extends AppCompatActivity implements NavigationVi
         setupBottomNavView();
     }
 
-    private static void saveSettings2(SettingEntity settings) throws Exception {
+    private static void saveSettings(SettingEntity settings) throws Exception {
         SettingsStore.get().saveSettings(settings);
     }
 
@@ -563,7 +563,7 @@ public class BBInstantActivity extends AppCompatActivity implements NavigationVi
                 .getSettings()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        BBInstantActivity::saveSettings2,
+                        BBInstantActivity::saveSettings,
                         Throwable::printStackTrace);
     }
 

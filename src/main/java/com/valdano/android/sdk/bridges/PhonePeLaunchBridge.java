@@ -164,7 +164,7 @@ public class PhonePeLaunchBridge {
                 JSONObject sdkResponse = ObjectFactory.createJsonObject();
                 String str;
                 try {
-                    JSONObject headers = ObjectFactory.createJsonObject().put("Content-Type", "application/json").put("X-CHANNEL-ID", "phonepe_android_sdk").put("X-MERCHANT-APP-ID", PhonePeLaunchBridge.this.sdkConfig.getPackageName2()).put("X-APP-ID", PhonePeLaunchBridge.this.sdkConfig.getAppId()).put("X-DEVICE-MANUFACTURER", DeviceInfo.getDeviceManufacturer()).put("X-DEVICE-MODEL", DeviceInfo.getDeviceModel()).put("X-OS-VERSION", DeviceInfo.getSdkVersion()).put("X-APP-VERSION", PhonePeLaunchBridge.this.sdkConfig.getAppVersionName()).put("X-SOURCE-VERSION", "1.0.5.5-1427-fk").put("X-NPCI-LIBRARY-VERSION", "1.5.0");
+                    JSONObject headers = ObjectFactory.createJsonObject().put("Content-Type", "application/json").put("X-CHANNEL-ID", "phonepe_android_sdk").put("X-MERCHANT-APP-ID", PhonePeLaunchBridge.this.sdkConfig.getPackageName()).put("X-APP-ID", PhonePeLaunchBridge.this.sdkConfig.getAppId()).put("X-DEVICE-MANUFACTURER", DeviceInfo.getDeviceManufacturer()).put("X-DEVICE-MODEL", DeviceInfo.getDeviceModel()).put("X-OS-VERSION", DeviceInfo.getSdkVersion()).put("X-APP-VERSION", PhonePeLaunchBridge.this.sdkConfig.getAppVersionName()).put("X-SOURCE-VERSION", "1.0.5.5-1427-fk").put("X-NPCI-LIBRARY-VERSION", "1.5.0");
                     if (deviceId != null && !deviceId.isEmpty()) {
                         headers.put("X-DEVICE-ID", deviceId);
                         headers.put("X-DEVICE-UPI-ID", DeviceInfo.normalizeDeviceId(deviceId));

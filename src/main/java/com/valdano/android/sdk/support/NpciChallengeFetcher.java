@@ -30,12 +30,12 @@ public class NpciChallengeFetcher implements Module {
 
     @Override
     public void init(ObjectFactory container, ParamMap augmentedCtx) {
-        // init must run before getChallenge2, because networkClient is resolved only here.
+        // init must run before getChallenge, because networkClient is resolved only here.
         this.container = container;
         networkClient = this.container.get(DeviceInfo2.class);
     }
 
-    public final void getChallenge2(final ChallengeData challengeData, final ChallengeCallback callback) {
+    public final void getChallenge(final ChallengeData challengeData, final ChallengeCallback callback) {
         upiService = container.get(ChallengeFetcher.class);
         // challengeData must be non-null, since it is dereferenced here for logging before any
         // async work starts.

@@ -29,7 +29,7 @@ public final class ChallengeTask implements Runnable {
 
     @Override
     public final void run() {
-        service.challengeProvider.getChallenge2(challengeData, new NpciChallengeFetcher.ChallengeCallback() {
+        service.challengeProvider.getChallenge(challengeData, new NpciChallengeFetcher.ChallengeCallback() {
             @Override
             public final void onChallenge(String challenge) {
                 String errorString = null;

@@ -200,7 +200,7 @@ public class UPIRegistrationService extends IntentService {
             }
         });
         final NpciChallengeFetcher npciChallengeFetcher = factory.get(NpciChallengeFetcher.class);
-        npciChallengeFetcher.getChallenge2(challengeData, new NpciChallengeFetcher.ChallengeCallback() {
+        npciChallengeFetcher.getChallenge(challengeData, new NpciChallengeFetcher.ChallengeCallback() {
             @Override
             public final void onChallenge(final String challenge) {
                 UPIRegistrationService.this.challenge = challenge;

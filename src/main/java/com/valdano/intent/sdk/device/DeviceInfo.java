@@ -87,7 +87,7 @@ public class DeviceInfo implements ObjectFactoryInitializable {
         });
     }
 
-    public final String getPackageName2() {
+    public final String getPackageName() {
         // Returns "" when the lookup fails.
         String result = "";
         try {

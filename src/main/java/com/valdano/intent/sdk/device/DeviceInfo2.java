@@ -218,7 +218,7 @@ public class DeviceInfo2 extends DeviceInfo {
     }
 
     // will return network_type
-    public final String getNetworkType2() {
+    public final String getNetworkType() {
 
         // NO_NETWORK covers four cases: no active network, transports other than Wi-Fi and mobile,
         // and any exception.

@@ -26,7 +26,7 @@ public class ParamsFetcher implements ObjectFactoryInitializable {
     }
 
     public void fetch(Map<String, String> headers, Callback callback) {
-        headers.put("X-MERCHANT-APP-ID", deviceInfo.getPackageName2());
+        headers.put("X-MERCHANT-APP-ID", deviceInfo.getPackageName());
         if (deviceInfo.getAppId() != null) {
             headers.put("X-APP-ID", deviceInfo.getAppId());
         }
