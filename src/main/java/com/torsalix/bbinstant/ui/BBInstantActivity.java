@@ -538,14 +538,14 @@ public class BBInstantActivity extends AppCompatActivity implements NavigationVi
     private void syncNavbars(MenuItem item) {
         // The same item id may exist in one menu, both or neither. findItem returns null when it
         // is absent.
-        MenuItem menuItem1 = navigationView.getMenu().findItem(item.getItemId());
-        MenuItem menuItem2 = bottomNavigationView.getMenu().findItem(item.getItemId());
+        MenuItem drawerItem = navigationView.getMenu().findItem(item.getItemId());
+        MenuItem bottomItem = bottomNavigationView.getMenu().findItem(item.getItemId());
 
-        if (menuItem1 != null)
-            menuItem1.setChecked(true);
+        if (drawerItem != null)
+            drawerItem.setChecked(true);
 
-        if (menuItem2 != null)
-            menuItem2.setChecked(true);
+        if (bottomItem != null)
+            bottomItem.setChecked(true);
 
         setupBottomNavView();
     }
