@@ -10,12 +10,12 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class UpiSecurityUtil {
-    private static String createTrust(final String s, final String s2) {
+    private static String createTrust(final String message, final String base64Key) {
         try {
             new HashUtils();
-            Logger2.debug("UPIUtil", "Trust creator message:" + s);
-            final byte[] sha256Bytes = HashUtils.sha256Bytes(s);
-            final byte[] decode = Base64.decode(s2, 2);
+            Logger2.debug("UPIUtil", "Trust creator message:" + message);
+            final byte[] sha256Bytes = HashUtils.sha256Bytes(message);
+            final byte[] decode = Base64.decode(base64Key, 2);
             final SecretKeySpec key = new SecretKeySpec(decode, "AES");
             final byte[] iv = new byte[16];
             final IvParameterSpec params = new IvParameterSpec(iv);
@@ -28,33 +28,33 @@ public final class UpiSecurityUtil {
         }
     }
 
-    public static String populateHMAC(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String str) {
+    public static String populateHMAC(final String amount, final String txnId, final String payerAddr, final String payeeAddr, final String appId, final String mobileNumber, final String token, final String deviceId) {
         try {
             final StringBuilder sb = new StringBuilder();
-            if (s != null) {
-                sb.append(s);
+            if (amount != null) {
+                sb.append(amount);
                 sb.append("|");
             }
-            if (s2 != null) {
-                sb.append(s2);
+            if (txnId != null) {
+                sb.append(txnId);
                 sb.append("|");
             }
-            if (s3 != null) {
-                sb.append(s3);
+            if (payerAddr != null) {
+                sb.append(payerAddr);
                 sb.append("|");
             }
-            if (s4 != null) {
-                sb.append(s4);
+            if (payeeAddr != null) {
+                sb.append(payeeAddr);
                 sb.append("|");
             }
-            sb.append(s5);
+            sb.append(appId);
             sb.append("|");
-            sb.append(s6);
+            sb.append(mobileNumber);
             sb.append("|");
-            sb.append(str);
-            final String s8 = sb.toString();
-            Logger2.verbose("UPIUtil", "PSP HMAC Message:" + s8);
-            return createTrust(s8, s7);
+            sb.append(deviceId);
+            final String hmacMessage = sb.toString();
+            Logger2.verbose("UPIUtil", "PSP HMAC Message:" + hmacMessage);
+            return createTrust(hmacMessage, token);
         } catch (Exception ex) {
             Logger2.errorWithException("UPIUtil", String.format("exception caught in populateHMAC. exception message = {%s}", ex.getMessage()), ex);
             return null;
