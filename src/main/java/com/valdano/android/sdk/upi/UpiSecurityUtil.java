@@ -15,13 +15,13 @@ public final class UpiSecurityUtil {
             new HashUtils();
             Logger2.debug("UPIUtil", "Trust creator message:" + message);
             final byte[] sha256Bytes = HashUtils.sha256Bytes(message);
-            final byte[] decode = Base64.decode(base64Key, 2);
+            final byte[] decode = Base64.decode(base64Key, Base64.NO_WRAP);
             final SecretKeySpec key = new SecretKeySpec(decode, "AES");
             final byte[] iv = new byte[16];
             final IvParameterSpec params = new IvParameterSpec(iv);
             final Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(1, key, params);
-            return Base64.encodeToString(instance.doFinal(sha256Bytes), 2);
+            instance.init(Cipher.ENCRYPT_MODE, key, params);
+            return Base64.encodeToString(instance.doFinal(sha256Bytes), Base64.NO_WRAP);
         } catch (Exception ex) {
             Logger2.errorWithException("UPIUtil", String.format("exception caught in createTrust. exception message = {%s}", ex.getMessage()), ex);
             return null;

@@ -9,6 +9,7 @@ import com.valdano.android.sdk.callbacks.UpiTransactionListener;
 import com.valdano.android.sdk.model.CredBlockErrorResponse;
 import com.valdano.android.sdk.model.CredBlockSuccessResponse;
 import com.valdano.android.sdk.model.CredResponse;
+import com.valdano.android.sdk.model.Type;
 import com.valdano.intent.sdk.core.ObjectFactory;
 import com.valdano.intent.sdk.device.SdkConfig;
 import com.valdano.intent.sdk.device.Logger2;
@@ -79,7 +80,7 @@ public final class UpiTransactionParams {
                                 if (keySet.size() > 0) {
                                     final String json = credBlockSuccessResponse.toJson();
                                     if (params.resultListener != null) {
-                                        params.resultListener.onTransactionRequested(2, Integer.toString(7000), json, params.type, context, callbackName, params.serviceCallback);
+                                        params.resultListener.onTransactionRequested(2, Integer.toString(Type.ERROR_TYPE_NONE), json, params.type, context, callbackName, params.serviceCallback);
                                     }
                                 }
                             }
