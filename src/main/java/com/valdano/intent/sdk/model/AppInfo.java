@@ -29,7 +29,7 @@ public class AppInfo extends BaseModel {
         put(KEY_PACKAGE_NAME, str);
         // The lastUsed entry is a snapshot taken when the package name is set. A later
         // markLastUsed call does not update it, so use isLastUsed for the current state.
-        put(KEY_LAST_USED, ( (PreferenceStore2) getObjectFactory().get(StorageService.class) ).getString(KEY_LAST_USED_PACKAGE, "").equals(str));
+        put(KEY_LAST_USED, getObjectFactory().get(StorageService.class).getString(KEY_LAST_USED_PACKAGE, "").equals(str));
     }
 
     /**
@@ -38,14 +38,14 @@ public class AppInfo extends BaseModel {
      */
     public final boolean isLastUsed() {
         // Reads storage on every call, so it reflects markLastUsed from any instance.
-        return (((PreferenceStore2) getObjectFactory().get(StorageService.class)).getString(KEY_LAST_USED_PACKAGE, "")).equals(getPackageName());
+        return getObjectFactory().get(StorageService.class).getString(KEY_LAST_USED_PACKAGE, "").equals(getPackageName());
     }
 
     /**
      * Marks that this this app is LastUsed App.
      */
     public final void markLastUsed() {
-        ((PreferenceStore2) getObjectFactory().get(StorageService.class)).putString(KEY_LAST_USED_PACKAGE, getPackageName());
+        getObjectFactory().get(StorageService.class).putString(KEY_LAST_USED_PACKAGE, getPackageName());
     }
 
     /**
@@ -55,7 +55,7 @@ public class AppInfo extends BaseModel {
      * @param str value to store
      */
     public final void setAppName(@NonNull String str) {
-        ((PreferenceStore2) getObjectFactory().get(StorageService.class)).putString(getPackageName(), str);
+        getObjectFactory().get(StorageService.class).putString(getPackageName(), str);
     }
 
     @SuppressWarnings("unused")
