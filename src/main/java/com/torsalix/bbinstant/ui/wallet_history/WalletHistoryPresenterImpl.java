@@ -128,7 +128,6 @@ public class WalletHistoryPresenterImpl implements WalletHistoryContract.Present
     private void onWalletResponse(JsonObject jsonObject) {
         // availableBalance must be present; it is read as an int.
         final int availableBalance = jsonObject.get("availableBalance").getAsInt();
-        final String str1 = "available balance : " + availableBalance;
         final JsonObject walletDetailObject = jsonObject.getAsJsonObject("walletDetails");
         if (walletDetailObject != null) {
             final Set<Map.Entry<String, JsonElement>> entrySet = walletDetailObject.entrySet();
@@ -139,10 +138,6 @@ public class WalletHistoryPresenterImpl implements WalletHistoryContract.Present
 
 
                 for (Map.Entry<String, JsonElement> entry : entrySet) {
-                    final String str2 = "date" + " : " + entry.getKey();
-
-                    final String str3 = "transactions" + " : " + entry.getValue().getAsJsonArray();
-
                     //creating parent header object
                     final WalletHistoryHeaderModel walletHistoryHeaderModel = new WalletHistoryHeaderModel();
                     walletHistoryHeaderModel.setTimeStamp(entry.getKey());
