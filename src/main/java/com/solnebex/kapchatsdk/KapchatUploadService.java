@@ -262,14 +262,6 @@ public class KapchatUploadService extends Service implements
                                             public void processMessage(
                                                     Chat chat1,
                                                     final Message message) {
-                                                try {
-
-                                                } catch (Exception e) {
-
-                                                    System.out
-                                                            .println("######### crzsh here1 : "
-                                                                    + e.getMessage());
-                                                }
                                             }
                                         });
 
