@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.valdano.intent.sdk.core.PreferenceStore2;
 import com.valdano.intent.sdk.core.StorageService;
 
 /**
@@ -84,7 +83,7 @@ public class AppInfo extends BaseModel {
         Intent intent = new Intent();
         // The class name is what setAppName stored under this package name. If setAppName was
         // never called, the intent targets the package's launcher activity instead.
-        String className = ( (PreferenceStore2) getObjectFactory().get(StorageService.class) ).getString(getPackageName(), null);
+        String className = getObjectFactory().get(StorageService.class).getString(getPackageName(), null);
         if (className != null) {
             intent.setClassName(getPackageName(), className);
         } else {
