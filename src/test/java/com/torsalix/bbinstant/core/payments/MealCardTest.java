@@ -3,6 +3,7 @@ package com.torsalix.bbinstant.core.payments;
 import static com.torsalix.bbinstant.core.payments.PaymentListTest.screen;
 import static com.torsalix.bbinstant.core.payments.PaymentsSession.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,20 @@ public class MealCardTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         ShadowLooper.idleMainLooper();
         return shadowOf(page).getResultCode();
+    }
+
+    @Test
+    public void aSuccessRedirectWithoutItsIdLeavesTheCardPageOpen() throws Exception {
+        PaymentsSession.signIn("MEX");
+        LinkPaymentActivity link = Robolectric.buildActivity(LinkPaymentActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), LinkPaymentActivity.class).putExtra("data", "zetasodexo")).setup().get();
+        ((EditText) link.findViewById(R.id.et_phone)).setText("9812345678");
+        link.findViewById(R.id.btn_continue).performClick();
+        Intent started = shadowOf(link).getNextStartedActivityForResult().intent;
+        ZetaSodexoActivity page = Robolectric.buildActivity(ZetaSodexoActivity.class, started).setup().get();
+        WebView web = page.findViewById(R.id.sodexo_webview);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ZetaSodexoActivity.REG_SUCCESS_URL_PREFIX));
+        assertFalse(page.isFinishing());
     }
 
     @Test

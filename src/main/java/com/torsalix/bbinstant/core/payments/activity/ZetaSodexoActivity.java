@@ -16,9 +16,6 @@ import com.torsalix.bbinstant.core.payments.repository.ZetaSodexoRepository;
 import com.torsalix.bbinstant.core.rx.RxUtils;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 /**
  * Hosts the Sodexo registration or TPIN page in a WebView. It watches redirects for the success
  * and failure URLs and returns RESULT_OK or RESULT_CANCELED to the caller.
@@ -112,12 +109,8 @@ public class ZetaSodexoActivity extends AppCompatActivity {
 			@Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (isSuccessUrl(url)) {
 					Uri uri = Uri.parse(url);
-					String source = null;
-					try {
-						source = URLDecoder.decode(uri.getQueryParameter("q"), "UTF-8");
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
-					}
+					// getQueryParameter already decodes the value, and gives null when it is absent.
+					String source = uri.getQueryParameter("q");
 
 					if (source != null) {
 						if (!requestSent) {
