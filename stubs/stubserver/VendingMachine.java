@@ -6,8 +6,9 @@
  *    "false" for one with it (the setting bbinstant.machine.cloudlinked, false by default);
  *  - HTTP GET kwik24/v2/machine/{id}/trays, the machine's own tray list;
  *  - a websocket at kwiksocket/socket/{clientId} speaking the text protocol of core/io/socket:
- *    "cloud:time" gives "cloud:<millis>"; "<id>:<lockcode>:<tray>:open:<time>" gives "dooropened",
+ *    "cloud:time" gives "cloud:<millis>"; "<id>:<lockcode>:<tray>:open:<time>[:<nonce>]" gives "dooropened",
  *    then the door events "closed" and "invoice:<tray>:1" (the purchase is recorded as an order);
+ *    a time more than a minute from the machine's clock gives "timeexpired";
  *    a tray name that is not the lock's tray gives "messageundelivered", a lock code of no machine
  *    "machine not available". "<id>:connectnew" and "<id>:disconnect" need no answer.
  */
@@ -37,6 +38,8 @@ final class VendingMachine {
     private static final String WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
     /** Time the door stays open before the closed and invoice events. */
     private static final long DOOR_OPEN_MS = 300;
+    /** How far an open command's time may be from the machine's clock before it is answered "timeexpired". */
+    private static final long TIME_WINDOW_MS = 60_000;
 
     static final String CLOUD_LINK_PROPERTY = "bbinstant.machine.cloudlinked";
 
@@ -156,6 +159,8 @@ final class VendingMachine {
                 send(out, "machine not available");
             } else if (!tray.get("name").getAsString().equals(parts[2])) {
                 send(out, "messageundelivered");
+            } else if (!isNow(parts[4])) {
+                send(out, "timeexpired");
             } else {
                 send(out, "dooropened");
                 sleep(DOOR_OPEN_MS);
@@ -163,6 +168,15 @@ final class VendingMachine {
                 MachineRoutes.recordOrder(stub, clientId, tray, 1);
                 send(out, "invoice:" + parts[2] + ":1");
             }
+        }
+    }
+
+    /** Whether a command's time (the cloud clock, in millis) is within TIME_WINDOW_MS of the machine's clock. */
+    private static boolean isNow(String time) {
+        try {
+            return Math.abs(Long.parseLong(time) - System.currentTimeMillis()) <= TIME_WINDOW_MS;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 

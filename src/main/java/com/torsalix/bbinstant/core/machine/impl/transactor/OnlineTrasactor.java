@@ -71,6 +71,7 @@ public class OnlineTrasactor extends BasicTransactor {
         b.append(tray.getName());
         b.append(":open:");
         b.append(System.currentTimeMillis() - timeOffset);
+        b.append(":");
         b.append((int) (Math.random() * 10000));
 
         // try sending the open command up to three times
