@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
+import android.os.Looper;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -28,6 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.client.android.Intents;
 import com.torsalix.bbinstant.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.torsalix.bbinstant.core.io.events.IOEvent;
+import com.torsalix.bbinstant.core.io.socket.BasicSocket;
+import com.torsalix.bbinstant.core.io.socket.SocketConnectivityBus;
+import com.torsalix.bbinstant.core.machine.MachineRepository;
 import com.torsalix.bbinstant.core.persistance.LocationStore;
 import com.torsalix.bbinstant.ui.machine.MachineViewContract;
 import com.torsalix.bbinstant.ui.common.QRScanActivity;
@@ -37,6 +42,7 @@ import com.torsalix.bbinstant.ui.invoice.OrderSummaryFragment;
 import com.torsalix.bbinstant.ui.machine.MachineFragment;
 import com.torsalix.bbinstant.ui.machine.ProductAdapter;
 
+import io.reactivex.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -119,6 +125,32 @@ public class MachineJobsTest {
                 ? (OrderSummaryFragment) activity.getCurrentFragment() : null);
         String shown = await(() -> texts(summary.getView()).contains("Veg Sandwich") ? texts(summary.getView()) : null);
         assertTrue(shown, shown.contains("60"));
+    }
+
+    @Test
+    public void theMachineStatusCallReadsTheCloudsAnswer() throws Exception {
+        signedIn("9876500007", "M1001");
+        assertTrue(String.valueOf(new MachineRepository().getMachineStatusCall("M1001").execute().body()).contains("online"));
+    }
+
+    @Test
+    public void aClosedProductDetailNoLongerFollowsTheConnection() throws Exception {
+        signedIn("9876500008", "M1001");
+        BBInstantActivity activity = openShell(null);
+        activity.switchFragment(MachineFragment.instance("M1001"));
+        View row = connectedBuyButton(machineScreen(activity, "M1001"));
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        View buy = detail.findViewById(R.id.btn_buy);
+        assertTrue(buy.isEnabled());
+        detail.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TestObserver<IOEvent.State> states = SocketConnectivityBus.get().getBus().test();
+        BasicSocket.get().disconnect();
+        states.awaitCount(1);
+        assertTrue(buy.isEnabled());
     }
 
     /** The phone's Wi-Fi (Robolectric's WifiManager) joined to the given network. */

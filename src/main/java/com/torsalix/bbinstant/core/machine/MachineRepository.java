@@ -35,7 +35,7 @@ public class MachineRepository {
      * Sends the same request as getMachineStatus but returns a Call. Nothing is sent until the
      * caller executes or enqueues it.
      */
-    public Call<Response<String>> getMachineStatusCall(String machineId) {
+    public Call<String> getMachineStatusCall(String machineId) {
         String url = "kwiksocket/v1/analytics/machine/" + machineId;
         String authHeader = "Bearer " + AuthStore.get().getClientToken();
         return service.getMachineStatusCall(url, authHeader);

@@ -20,7 +20,7 @@ public interface MachineService {
     Single<Response<String>> getMachineStatus(@Url String url, @Header("Authorization") String authHeader);
 
     @GET
-    Call<Response<String>> getMachineStatusCall(@Url String url, @Header("Authorization") String authHeader);
+    Call<String> getMachineStatusCall(@Url String url, @Header("Authorization") String authHeader);
 
     @GET
     Single<MachineTrays> getProducts(@Url String url, @Header("Authorization") String authHeader);

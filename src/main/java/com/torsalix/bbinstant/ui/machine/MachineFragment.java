@@ -772,6 +772,7 @@ public class MachineFragment extends NavigationFragment
     dialog.setContentView(productDetailDialogView.with(item, canBuy));
     productDetailDialogView.getmBuyBtn().setOnClickListener(v -> onDetailBuyClick(item, dialog, v));
     productDetailDialogView.getmCloseImage().setOnClickListener(v -> dismissDialog(dialog, v));
+    dialog.setOnDismissListener(d -> productDetailDialogView.dispose());
 
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

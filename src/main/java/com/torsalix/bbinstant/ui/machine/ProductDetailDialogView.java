@@ -68,6 +68,11 @@ public class ProductDetailDialogView {
 
   }
 
+  /** Ends the connectivity subscription, once the dialog is gone. */
+  public void dispose() {
+    disposable.dispose();
+  }
+
   private int getDietary(Product product) {
     // dietary type "veg" or "non-veg"; anything else has no icon
 
