@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +50,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
 
     public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        public Button add;
+        public TextView add;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
+            add = itemView.findViewById(R.id.text_buy_now);
+            add.setOnClickListener(this);
         }
 
         @Override

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -151,5 +152,18 @@ public class SdkShellTest {
             if (label != null && name.contentEquals(label.getText()) && row.isShown()) return row;
         }
         return null;
+    }
+
+    @Test
+    public void aCountRowsButtonShowsItsPositionAndAddsARow() {
+        Adapter adapter = new Adapter();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        Adapter.Holder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Add  (0)", row.add.getText().toString());
+        row.add.performClick();
+        assertEquals(21, adapter.getItemCount());
     }
 }
