@@ -4,12 +4,14 @@ import static com.torsalix.bbinstant.SdkTestSupport.hostParams;
 import static com.torsalix.bbinstant.SdkTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,6 +81,22 @@ public class SdkSignInTest {
         assertEquals(1, LocationStore.get().getRecentLocations().size());
         assertEquals("HB", SDKParamStore.get().getAppType());
         assertEquals("127.0.0.1", SettingsStore.get().getSettings().getWebsocketserveripaddress());
+    }
+
+    @Test
+    public void aSignInScreenClosedWhileSigningInOpensNothing() throws Exception {
+        BBSDKParam param = hostParams().build();
+        param.startBBApp(host);
+        shadowOf(host).getNextStartedActivity();
+
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(host, LoginActivity.class).putExtra("sdk_login_params", param)).setup();
+        login.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
     }
 
     @Test

@@ -42,5 +42,7 @@ interface LoginContract {
         void showInfoDialog();
 
         void onLogInSDK(BBSDKParam bbsdkParam);
+
+        void onDestroy();
     }
 }

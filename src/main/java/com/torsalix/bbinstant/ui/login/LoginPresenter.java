@@ -77,6 +77,12 @@ public class LoginPresenter implements LoginContract.Presenter {
         this.disposable = new CompositeDisposable();
     }
 
+    /** Drops the sign-in requests still running, so none answers a closed screen. */
+    @Override
+    public void onDestroy() {
+        disposable.clear();
+    }
+
     private void onPermissionDialogConfirmed(DialogInterface dialogInterface, int i) {
         showContactPermissionDialog();
     }
