@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class UPIRegistrationService extends IntentService {
     private String challenge;
     private String deviceId;
+    private ScheduledExecutorService executor;
 
     public UPIRegistrationService() {
         super("UPIRegistrationService");
@@ -160,6 +161,14 @@ public class UPIRegistrationService extends IntentService {
     }
 
     @Override
+    public void onDestroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent(final Intent intent) {
         if (intent == null) {
             return;
@@ -220,7 +229,7 @@ public class UPIRegistrationService extends IntentService {
             factory.get(SdkConfig.class);
             final ApiResponse<RequestInfo> requestInfo = registerDevice(factory, request, this.challenge, headers);
             if (requestInfo.success && !handleRegistrationStatus(factory, requestInfo, fetchRegistrationStatus(requestInfo.data, factory), this.deviceId)) {
-                final ScheduledExecutorService executor = SdkConfig.newScheduledExecutor();
+                final ScheduledExecutorService executor = this.executor = SdkConfig.newScheduledExecutor();
                 executor.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public final void run() {
@@ -232,6 +241,8 @@ public class UPIRegistrationService extends IntentService {
                         }
                     }
                 }, 3000L, 3000L, TimeUnit.MILLISECONDS);
+                // the service stays until the polling ends; destroying it shuts the polling down
+                executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException e) {
             final String message = String.format("service thread is interrupted. exception message = {%s}", e.getMessage());

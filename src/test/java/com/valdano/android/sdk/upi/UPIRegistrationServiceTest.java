@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Background UPI device registration against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,39 @@ public class UPIRegistrationServiceTest {
         register("919876543211");
         assertEquals(before + 1, registrations());
         assertNull(storage.get("GET_CHALLENGE", null));
+    }
+
+    @Test
+    public void pollingAPendingRegistrationStopsWhenTheServiceIsDestroyed() throws Exception {
+        Map<String, Object> store = stubserver.StubServer.startForApp().store;
+        Object table = store.get("upi.registrations");
+        AtomicInteger polls = new AtomicInteger();
+        store.put("upi.registrations", new ConcurrentHashMap<String, JSONObject>() {
+            @Override
+            public JSONObject get(Object referenceId) { // the server does not know the registration yet
+                polls.incrementAndGet();
+                return null;
+            }
+        });
+        try {
+            UPIRegistrationService.start(app, new UPIRegistrationRequest.UPIRegistrationRequestBuilder()
+                    .setData("{\"phoneNumber\":\"919876543212\"}").setChecksum("signed").setPath("/apis/v1/sdk/register").build(), factory);
+            Intent intent = shadowOf(app).getNextStartedService();
+            UPIRegistrationService service = Robolectric.buildIntentService(UPIRegistrationService.class, intent).create().get();
+            Thread thread = new Thread(() -> service.onHandleIntent(intent));
+            thread.start();
+            ValdanoTests.await(() -> polls.get() >= 2);
+            service.onDestroy();
+            ValdanoTests.await(() -> !thread.isAlive());
+            int seen = polls.get();
+            Thread.sleep(3500);
+            assertEquals(seen, polls.get());
+        } finally {
+            store.remove("upi.registrations");
+            if (table != null) {
+                store.put("upi.registrations", table);
+            }
+        }
     }
 
     @Test
