@@ -49,6 +49,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnebex.kapchatsdk.customattachments.KapchatAttachmentFolderViewActivity;
@@ -250,6 +251,19 @@ public class KapchatTest {
         waitFor(() -> find(activity.messages, "It is on its way") != null);
         assertEquals("1", find(activity.messages, "It is on its way").getMessageType());
         assertEquals(2, activity.messageList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAnswerKeepsTheListAtTheNewestMessages() throws Exception {
+        String customer = login(true);
+        for (int i = 1; i <= 20; i++) agentSays(customer, support("m" + i));
+        waitFor(() -> storedRows() == 20);
+        KapchatScreenActivity activity = openScreen();
+        waitFor(() -> activity.messages.size() == 20);
+        agentSays(customer, support("m21"));
+        waitFor(() -> activity.messages.size() == 21);
+        idle();
+        assertTrue(((LinearLayoutManager) activity.messageList.getLayoutManager()).findLastVisibleItemPosition() >= 19);
     }
 
     @Test
