@@ -31,6 +31,8 @@ import com.welnotro.customer.model.OrderProduct;
 import com.welnotro.customer.order.activity.GlobalActivity;
 import com.welnotro.customer.order.activity.GlobalSearchActivity;
 import com.welnotro.customer.order.activity.MenuActivity;
+import com.welnotro.customer.order.adapter.RecommendationPagerAdapter;
+import com.welnotro.customer.order.adapter.TrendingAdapter;
 import com.welnotro.customer.order.fragment.GeneralDialogFragment;
 import com.welnotro.customer.order.fragment.NutritionFragment;
 import com.welnotro.customer.util.view.ToastHB;
@@ -262,6 +264,29 @@ public class HostFeedTest {
         OrderProduct line = app.getCart().getOrderProducts().get(0);
         assertEquals("Masala dosa", line.getName());
         assertEquals(103, app.getCart().getVendorId());
+    }
+
+    @Test
+    public void screensCloseTheRealmsTheirListsOpened() throws Exception {
+        ActivityController<Activity> start = Start.launch();
+        GlobalActivity feed = (GlobalActivity) start.get();
+        RecyclerView rv = feed.findViewById(R.id.rv_feed);
+        await(() -> rv.getAdapter().getItemCount() == 7);
+        ViewPager earlier = row(feed, R.id.rv_feed, 0).findViewById(R.id.vp_recommendations);
+        RecommendationPagerAdapter first = (RecommendationPagerAdapter) earlier.getAdapter();
+        rv.getAdapter().notifyItemChanged(0);
+        ViewPager pager = row(feed, R.id.rv_feed, 0).findViewById(R.id.vp_recommendations);
+        assertTrue(first.realm.isClosed());
+        row(feed, R.id.rv_feed, 2).performClick();
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        row(feed, R.id.rv_feed, 1).findViewById(R.id.et_search).performClick();
+        ActivityController<GlobalSearchActivity> search = Robolectric.buildActivity(GlobalSearchActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        menu.destroy();
+        search.destroy();
+        start.destroy();
+        assertTrue(((TrendingAdapter) ((RecyclerView) menu.get().findViewById(R.id.rv_menu)).getAdapter()).realm.isClosed());
+        assertTrue(((TrendingAdapter) ((RecyclerView) search.get().findViewById(R.id.rv_search)).getAdapter()).realm.isClosed());
+        assertTrue(((RecommendationPagerAdapter) pager.getAdapter()).realm.isClosed());
     }
 
     @Test

@@ -181,6 +181,9 @@ public class GlobalActivity extends AppCompatActivity implements DrawerOpenClose
     protected void onDestroy() {
         super.onDestroy();
         realm.close();
+        if (feedAdapter.recommendationPagerAdapter != null) {
+            feedAdapter.recommendationPagerAdapter.realm.close();
+        }
     }
 
     public boolean isRunning() {

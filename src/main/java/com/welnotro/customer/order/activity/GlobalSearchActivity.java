@@ -104,5 +104,6 @@ public class GlobalSearchActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         realm.close();
+        adapter.realm.close();
     }
 }

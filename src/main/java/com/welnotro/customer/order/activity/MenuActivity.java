@@ -121,6 +121,7 @@ public class MenuActivity extends AppCompatActivity implements VendorValidationL
     protected void onDestroy() {
         super.onDestroy();
         realm.close();
+        adapter.realm.close();
     }
 
     @Override

@@ -107,7 +107,11 @@ public class OrderFeedAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
             RecommendedListViewHolder recommendedListViewHolder = (RecommendedListViewHolder) holder;
             if (activity != null && activity.getApplicationContext() != null) {
                 // A new pager adapter is built on every bind of row 0. onBannerAdded and
-                // onOrderItemChanged forward only to the latest one.
+                // onOrderItemChanged forward only to the latest one, so the earlier one's Realm is
+                // closed.
+                if (recommendationPagerAdapter != null) {
+                    recommendationPagerAdapter.realm.close();
+                }
                 recommendationPagerAdapter = new RecommendationPagerAdapter(fm, activity, baseBanners, new RecommendationPagerAdapter.ClickInterface() {
                     @Override
                     public void GoToOrderReview() {

@@ -40,7 +40,7 @@ public class RecommendationPagerAdapter extends PagerAdapter {
     private final ArrayList<Object> banners;
     private final ClickInterface clickInterface;
     private final MainApplication app;
-    private final Realm realm;
+    public final Realm realm;
 
     public RecommendationPagerAdapter(FragmentManager fm, GlobalActivity activity, ArrayList<Object> banners,
                                       ClickInterface clickInterface, MainApplication app, long ocassionId) {

@@ -88,7 +88,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     List<Vendor> vendors;
     int displayMode = 0;
     TextView emptyView;
-    Realm realm;
+    public Realm realm;
 
 
     public TrendingAdapter(AppCompatActivity activity, List<Object> items, Vendor vendor, VendorValidationListener vendorValidationListener, long occasionId, VegNonVegSwitchListener vegNonVegListener) {
