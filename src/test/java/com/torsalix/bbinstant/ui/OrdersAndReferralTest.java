@@ -66,7 +66,7 @@ public class OrdersAndReferralTest {
     @Test
     public void historyListsTheOrderTheMachineRecordedAndOpensItsSummary() throws Exception {
         UserEntity user = signedIn("9876500011", "M1001");
-        buyAtMachine(user, "M1001:1102:A2:open:0");
+        buyAtMachine(user, "M1001:1102:A2:open:" + System.currentTimeMillis());
         BBInstantActivity activity = openShell(null);
         navigate(activity, R.id.nav_order_history);
         HistoryFragment history = shown(activity, HistoryFragment.class);
